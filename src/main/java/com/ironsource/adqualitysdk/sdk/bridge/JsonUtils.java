@@ -96,6 +96,11 @@ public final class JsonUtils {
         return tmp;
     }
 
+    // Like toStringMap, but a value is read with plain optString.
+    public static Map<String, String> toStringMapRaw(JSONObject jsonObject) {
+        return mapObject(jsonObject, JSONObject::optString);
+    }
+
     /**
      * A null array gives null. Items are cast without any check, so the array must hold strings or
      * a later read of the list can fail.

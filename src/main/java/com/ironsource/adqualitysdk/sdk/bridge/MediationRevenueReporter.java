@@ -74,9 +74,9 @@ public final class MediationRevenueReporter {
                 char c3 = block[3] = (char) data[index];
                 BlockCipherState.left = (c0 << 16) + c1;
                 BlockCipherState.right = (c2 << 16) + c3;
-                BlockCipherState.updateKey(key);
+                BlockCipherState.transformKey(key);
                 for (int round = 0; round < 16; round++) {
-                    BlockCipherState.right = BlockCipherState.feistel(BlockCipherState.left ^= key[round]) ^ BlockCipherState.right;
+                    BlockCipherState.right = BlockCipherState.roundFunction(BlockCipherState.left ^= key[round]) ^ BlockCipherState.right;
                     int previousLeft = BlockCipherState.left;
                     BlockCipherState.left = BlockCipherState.right;
                     BlockCipherState.right = previousLeft;
@@ -92,7 +92,7 @@ public final class MediationRevenueReporter {
                 int right = BlockCipherState.right;
                 block[2] = (char) (right >>> 16);
                 block[3] = (char) right;
-                BlockCipherState.updateKey(key);
+                BlockCipherState.transformKey(key);
                 int outIndex = BlockCipherState.index;
                 out[outIndex << 1] = block[0];
                 out[(outIndex << 1) + 1] = block[1];

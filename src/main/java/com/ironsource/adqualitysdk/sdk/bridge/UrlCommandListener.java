@@ -143,12 +143,12 @@ final class UrlCommandListener implements WebViewEventListener {
     private static String decryptXor(String c, int s) {
         char[] cipherText = c != null ? c.toCharArray() : null;
         synchronized (CharShuffler.lock) {
-            CharShuffler.multiplier = s;
+            CharShuffler.seed = s;
             char[] plainText = new char[cipherText.length];
             CharShuffler.index = 0;
             while (CharShuffler.index < cipherText.length) {
                 plainText[CharShuffler.index] = (char) ((cipherText[CharShuffler.index]
-                        ^ (CharShuffler.multiplier * CharShuffler.index))
+                        ^ (CharShuffler.seed * CharShuffler.index))
                         ^ (int) keySeed);
                 CharShuffler.index = CharShuffler.index + 1;
             }
@@ -171,9 +171,9 @@ final class UrlCommandListener implements WebViewEventListener {
                     : keyC + jumpAhead;
 
             if (thisChar > 0) {
-                ByteDecoder.position = startFromIdx + thisChar - 2 + keyB + (listMode ? 1 : 0);
+                ByteDecoder.index = startFromIdx + thisChar - 2 + keyB + (listMode ? 1 : 0);
 
-                ByteDecoder.xorKey = condition;
+                ByteDecoder.key = condition;
                 ByteDecoder.current = (char) (xorWith + keyA);
                 stringBuilder.append(ByteDecoder.current);
                 ByteDecoder.previous = ByteDecoder.current;
@@ -182,14 +182,14 @@ final class UrlCommandListener implements WebViewEventListener {
                 while (ByteDecoder.count < thisChar) {
                     if (byteKeyTable != null) {
                         ByteDecoder.current = (char) (ByteDecoder.previous + ((byte) (
-                                byteKeyTable[ByteDecoder.position--]
+                                byteKeyTable[ByteDecoder.index--]
                                         + shiftVal)
-                                ^ ByteDecoder.xorKey));
+                                ^ ByteDecoder.key));
                     } else {
                         ByteDecoder.current = (char) (ByteDecoder.previous + ((short) (
-                                keyTable[ByteDecoder.position--]
+                                keyTable[ByteDecoder.index--]
                                         + shiftVal)
-                                ^ ByteDecoder.xorKey));
+                                ^ ByteDecoder.key));
                     }
                     stringBuilder.append(ByteDecoder.current);
                     ByteDecoder.previous = ByteDecoder.current;

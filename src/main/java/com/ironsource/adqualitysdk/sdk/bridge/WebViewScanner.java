@@ -463,11 +463,11 @@ public final class WebViewScanner extends BaseWebViewHandler {
                     CipherStateD.index++;
                 }
                 if (rotation > 0) {
-                    CipherStateD.shift = rotation;
+                    CipherStateD.rotation = rotation;
                     char[] swapped = new char[length];
                     System.arraycopy(tempChars, 0, swapped, 0, length);
-                    System.arraycopy(swapped, 0, tempChars, length - CipherStateD.shift, CipherStateD.shift);
-                    System.arraycopy(swapped, CipherStateD.shift, tempChars, 0, length - CipherStateD.shift);
+                    System.arraycopy(swapped, 0, tempChars, length - CipherStateD.rotation, CipherStateD.rotation);
+                    System.arraycopy(swapped, CipherStateD.rotation, tempChars, 0, length - CipherStateD.rotation);
                 }
                 if (flag) {
                     char[] reversed = new char[length];

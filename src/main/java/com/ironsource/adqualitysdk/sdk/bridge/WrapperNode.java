@@ -37,9 +37,9 @@ public class WrapperNode extends Node {
                 block[3] = (char) encoded[position + 1];
                 CipherState.leftWord = (block[0] << 16) + block[1];
                 CipherState.rightWord = (block[2] << 16) + block[3];
-                CipherState.applyKeys(keys);
+                CipherState.permuteKeys(keys);
                 for (int round = 0; round < 16; round++) {
-                    CipherState.rightWord = CipherState.mixWord(CipherState.leftWord ^= keys[round]) ^ CipherState.rightWord;
+                    CipherState.rightWord = CipherState.roundFunction(CipherState.leftWord ^= keys[round]) ^ CipherState.rightWord;
                     int swap = CipherState.leftWord;
                     CipherState.leftWord = CipherState.rightWord;
                     CipherState.rightWord = swap;
@@ -55,7 +55,7 @@ public class WrapperNode extends Node {
                 int right = CipherState.rightWord;
                 block[2] = (char) (right >>> 16);
                 block[3] = (char) right;
-                CipherState.applyKeys(keys);
+                CipherState.permuteKeys(keys);
                 int offset = CipherState.index << 1;
                 result[offset] = block[0];
                 result[offset + 1] = block[1];

@@ -1,0 +1,25 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+/**
+ * A block: runs its statements in order until one completes the block or gives a value.
+ */
+public class Body extends Node {
+    private final List<Node> statements;
+
+    public Body(List<Node> statements) {
+        this.statements = statements;
+    }
+
+    @Override
+    public Result evaluate(Context context, Context2 context2) {
+        for (Node statement : statements) {
+            Result result = statement.execute(context, context2);
+            if (result.isDone() || result.isSuccess()) {
+                return result;
+            }
+        }
+        return new Result(null);
+    }
+}

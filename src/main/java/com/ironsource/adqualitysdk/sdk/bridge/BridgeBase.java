@@ -1,0 +1,25 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The base of a bridge to an ad network SDK: its version, its classes by name and its calls by name.
+ */
+public abstract class BridgeBase {
+    private final String name;
+
+    public BridgeBase(String name) {
+        this.name = name;
+    }
+
+    public abstract String getSdkVersion();
+
+    abstract Class findClass(String name);
+
+    abstract Map<String, Handler2> createHandlerMap();
+
+    public interface Handler2 {
+        Object handle(List<Object> args, Callback callback);
+    }
+}

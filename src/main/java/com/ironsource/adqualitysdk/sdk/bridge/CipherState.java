@@ -1,0 +1,17 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Shared state of the string decoders, which lock on it.
+final class CipherState {
+    static final Object lock = new Object();
+    static int index;
+    static int leftWord;
+    static int rightWord;
+
+    // The key schedule and round function of the callers' Feistel loop, in their plainest form.
+    static void permuteKeys(int[] keys) {
+    }
+
+    static int roundFunction(int word) {
+        return word;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+// Shared state of the string decoders, which lock on it.
+final class CodecTableA {
+    static final Object lock = new Object();
+    static int index;
+    static char charA;
+    static char charB;
+    static int rowA;
+    static int colA;
+    static int rowB;
+    static int colB;
+}

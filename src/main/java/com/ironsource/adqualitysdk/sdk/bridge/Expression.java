@@ -1,0 +1,8 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * An operand of a statement.
+ */
+public interface Expression {
+    Result evaluate(Context context, Context2 context2);
+}

@@ -1,0 +1,25 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.media.MediaPlayer;
+
+/**
+ * The error listener installed on a MediaPlayer, passing each error to a script-facing listener.
+ */
+public final class MediaEventsB implements MediaPlayer.OnErrorListener {
+    public interface ErrorListener {
+        void onError(MediaEventsB events, MediaPlayer player);
+    }
+
+    private final ErrorListener listener;
+
+    MediaEventsB(ErrorListener listener) {
+        this.listener = listener;
+    }
+
+    // Reports the error as handled.
+    @Override
+    public boolean onError(MediaPlayer player, int what, int extra) {
+        listener.onError(this, player);
+        return true;
+    }
+}

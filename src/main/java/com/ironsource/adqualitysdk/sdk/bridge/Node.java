@@ -1,0 +1,16 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * A statement of a script.
+ */
+public abstract class Node {
+    public abstract Result evaluate(Context context, Context2 context2);
+
+    public Result execute(Context context, Context2 context2) {
+        return evaluate(context, context2);
+    }
+
+    public int countSegments(Context context) {
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+/**
+ * A request a session builds for.
+ */
+public interface Request {
+}

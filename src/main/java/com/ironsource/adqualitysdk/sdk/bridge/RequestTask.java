@@ -1,0 +1,25 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+/**
+ * A script request: calls the script function with its arguments when the task runs.
+ */
+final class RequestTask extends Task {
+    private final List<Object> args;
+    private final JsArgs function;
+    private final Context3 scope;
+    private final Context2 context;
+
+    RequestTask(List<Object> args, JsArgs function, Context3 scope, Context2 context) {
+        this.args = args;
+        this.function = function;
+        this.scope = scope;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        function.invoke(scope, context, args);
+    }
+}

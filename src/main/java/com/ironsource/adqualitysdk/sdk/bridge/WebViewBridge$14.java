@@ -1,0 +1,20 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hands each call on to the script's listener.
+ */
+final class WebViewBridge$14 implements ViewEventsA.ViewTouchListener {
+    private final ViewEventsA.ViewTouchListener listener;
+
+    WebViewBridge$14(ViewEventsA.ViewTouchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onViewTouch(ViewEventsA events, View view, MotionEvent event) {
+        return listener.onViewTouch(events, view, event);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad network SDK, which no registry serves.
+package com.yandex.mobile.ads.common;
+
+public class AdType {
+}
