@@ -121,11 +121,11 @@ public abstract class WebViewHolder<T> extends BaseWebViewHandler implements Vie
         super.handleMessage(jsonObject, webView, t);
     }
 
-    final ResultCache.ResultData getResultData() {
+    ResultCache.ResultData getResultData() {
         return session != null ? session.getResultData() : null;
     }
 
-    public final WebView getWebView() {
+    public WebView getWebView() {
         return session != null ? session.getWebView() : null;
     }
 

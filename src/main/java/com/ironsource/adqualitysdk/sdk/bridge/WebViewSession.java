@@ -44,6 +44,16 @@ final class WebViewSession extends WebViewHolder<Object> {
         addWebView(webView);
     }
 
+    @Override
+    ResultCache.ResultData getResultData() {
+        return resultData;
+    }
+
+    @Override
+    public WebView getWebView() {
+        return webView;
+    }
+
     boolean isActive() {
         return active;
     }

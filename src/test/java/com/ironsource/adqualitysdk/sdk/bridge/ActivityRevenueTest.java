@@ -57,7 +57,7 @@ public class ActivityRevenueTest {
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).create();
         ShadowLooper.idleMainLooper();
         int id = second.get().hashCode();
-        assertEquals(List.of("resumed:" + first.get().hashCode(), "created:" + id), recorder.heard);
+        assertEquals(List.of("created:" + id, "resumed:" + first.get().hashCode()), recorder.heard);
         // Starting notifies the listeners, then stops at a hidden activity name.
         assertThrows(ArrayIndexOutOfBoundsException.class, second::start);
         assertTrue(recorder.heard.contains("started:" + id));

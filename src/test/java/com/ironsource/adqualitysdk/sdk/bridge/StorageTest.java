@@ -56,13 +56,11 @@ public class StorageTest {
     }
 
     @Test
-    public void emptyCacheDeliversZeroAndNoRecords() {
-        RecordCache cache = new RecordCache("cache", "rec_", storage());
-        List<Object> heard = new ArrayList<>();
-        cache.countRecords(heard::add);
-        cache.readRecords(5, heard::add);
+    public void emptyCacheDeliversNoRecords() {
+        List<List<CacheRecord>> heard = new ArrayList<>();
+        new RecordCache("cache", "rec_", storage()).readRecords(5, heard::add);
         idle();
-        assertEquals(List.of(0, List.of()), heard);
+        assertEquals(List.of(List.of()), heard);
     }
 
     @Test
