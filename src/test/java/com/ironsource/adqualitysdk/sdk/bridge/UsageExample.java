@@ -71,7 +71,7 @@ public class UsageExample {
             System.out.println("storage: entries with prefix record_ = " + storage.countEntries("record_"));
         });
         step("record cache", () -> {
-            RecordCache cache = new RecordCache("example", "record_", storage);
+            RecordCache cache = new RecordCache("example", "cache_", storage);
             cache.readRecords(count, records -> System.out.println("record cache: records read = " + records.size()));
             idleAll();
             idleAll();

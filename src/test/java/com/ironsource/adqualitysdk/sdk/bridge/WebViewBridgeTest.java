@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +35,6 @@ public class WebViewBridgeTest {
         calls.add(args);
         return new Result("r");
     };
-
-    @Before
-    public void resetCounters() {
-        // The class's initial values, so each test meets the counters' trap branches the same way whatever ran before.
-        WebViewBridge.lastIndex = 0;
-        WebViewBridge.nextIndex = 1;
-    }
 
     private static List<Object> list(Object... values) {
         return Arrays.asList(values);
