@@ -19,6 +19,17 @@ public abstract class BridgeBase {
 
     abstract Map<String, Handler2> createHandlerMap();
 
+    private Map<String, Handler2> handlers;
+
+    // Hands a named call to its handler; a name without one gives null.
+    final Object call(String method, List<Object> args, Callback callback) {
+        if (handlers == null) {
+            handlers = createHandlerMap();
+        }
+        Handler2 handler = handlers.get(method);
+        return handler != null ? handler.handle(args, callback) : null;
+    }
+
     public interface Handler2 {
         Object handle(List<Object> args, Callback callback);
     }
