@@ -2,17 +2,16 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 /**
- * Runs tasks on the main looper, now or later, or on a given executor.
+ * Runs tasks on the main looper, now or later, or on a given executor. Each posted task is its own
+ * message token, so cancel and flush find it.
  */
 final class MainThreadExecutor {
     private static Handler handler;
-    private static final Map<Task, Runnable> posted = new WeakHashMap<>();
 
     private MainThreadExecutor() {
     }
@@ -24,15 +23,6 @@ final class MainThreadExecutor {
         return handler;
     }
 
-    private static synchronized Runnable runnableOf(Task task) {
-        Runnable runnable = posted.get(task);
-        if (runnable == null) {
-            runnable = task.guarded();
-            posted.put(task, runnable);
-        }
-        return runnable;
-    }
-
     static void post(Runnable runnable) {
         handler().post(runnable);
     }
@@ -42,7 +32,7 @@ final class MainThreadExecutor {
     }
 
     static void postDelayed(Task task, long delayMillis) {
-        handler().postDelayed(runnableOf(task), delayMillis);
+        handler().postDelayed(task.guarded(), task, delayMillis);
     }
 
     // An event goes behind what is already queued, after its delay.
@@ -53,7 +43,7 @@ final class MainThreadExecutor {
     // Runs the task now when called on the main thread, else posts it.
     static void trace(Task task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnableOf(task).run();
+            task.guarded().run();
         } else {
             post(task);
         }
@@ -61,19 +51,14 @@ final class MainThreadExecutor {
 
     // Moves the task to the front of the main queue.
     static void flush(Task task) {
-        Runnable runnable = runnableOf(task);
-        handler().removeCallbacks(runnable);
-        handler().postAtFrontOfQueue(runnable);
+        cancel(task);
+        Message message = Message.obtain(handler(), task.guarded());
+        message.obj = task;
+        handler().sendMessageAtFrontOfQueue(message);
     }
 
     static void cancel(Task task) {
-        Runnable runnable;
-        synchronized (MainThreadExecutor.class) {
-            runnable = posted.remove(task);
-        }
-        if (runnable != null) {
-            handler().removeCallbacks(runnable);
-        }
+        handler().removeCallbacksAndMessages(task);
     }
 
     static void execute(Task task) {
