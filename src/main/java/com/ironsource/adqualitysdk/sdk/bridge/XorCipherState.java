@@ -6,10 +6,8 @@ final class XorCipherState {
     static int index;
     static int step;
 
-    // Four leading key chars, then the input's chars, as the callers read from index 4.
+    // The same key-stream prefix as KeyStreamCipher.expand.
     static char[] prepare(long key, char[] input, int seed) {
-        char[] result = new char[input.length + 4];
-        System.arraycopy(input, 0, result, 4, input.length);
-        return result;
+        return KeyStreamCipher.expand(key, input, seed);
     }
 }
