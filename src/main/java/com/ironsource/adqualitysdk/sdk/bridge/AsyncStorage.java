@@ -47,11 +47,11 @@ public class AsyncStorage {
                 store(key, value);
                 notifyDone(callback);
             }
-        });
+        }.guarded());
     }
 
     public final void getAsync(final String key, final ValueCallback callback) {
-        getHandler().post(new GetValueTask(this, key, callback));
+        getHandler().post(new GetValueTask(this, key, callback).guarded());
     }
 
     public final void saveAsync(final String key, final String value, final DoneCallback callback) {
@@ -61,7 +61,7 @@ public class AsyncStorage {
                 save(key, value);
                 notifyDone(callback);
             }
-        });
+        }.guarded());
     }
 
     public final int countEntries(String prefix) {

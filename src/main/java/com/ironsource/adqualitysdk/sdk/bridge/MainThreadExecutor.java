@@ -3,12 +3,13 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import java.util.concurrent.Executor;
 
 /**
  * Runs tasks on the main looper, now or later, or on a given executor. Each posted task is its own
- * message token, so cancel and flush find it.
+ * message token, so cancel and flush find it. A null task does nothing.
  */
 final class MainThreadExecutor {
     private static Handler handler;
@@ -32,7 +33,9 @@ final class MainThreadExecutor {
     }
 
     static void postDelayed(Task task, long delayMillis) {
-        handler().postDelayed(task.guarded(), task, delayMillis);
+        if (task != null) {
+            handler().postAtTime(task.guarded(), task, SystemClock.uptimeMillis() + delayMillis);
+        }
     }
 
     // An event goes behind what is already queued, after its delay.
@@ -42,7 +45,7 @@ final class MainThreadExecutor {
 
     // Runs the task now when called on the main thread, else posts it.
     static void trace(Task task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (task != null && Looper.myLooper() == Looper.getMainLooper()) {
             task.guarded().run();
         } else {
             post(task);
@@ -51,6 +54,9 @@ final class MainThreadExecutor {
 
     // Moves the task to the front of the main queue.
     static void flush(Task task) {
+        if (task == null) {
+            return;
+        }
         cancel(task);
         Message message = Message.obtain(handler(), task.guarded());
         message.obj = task;
@@ -58,7 +64,9 @@ final class MainThreadExecutor {
     }
 
     static void cancel(Task task) {
-        handler().removeCallbacksAndMessages(task);
+        if (task != null) {
+            handler().removeCallbacksAndMessages(task);
+        }
     }
 
     static void execute(Task task) {

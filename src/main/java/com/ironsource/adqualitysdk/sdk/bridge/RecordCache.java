@@ -88,15 +88,15 @@ public final class RecordCache {
                     CallbackSender.send(callback);
                 }
             }
-        });
+        }.guarded());
     }
 
     public final void readRecords(final int limit, RecordsCallback records) {
-        AsyncStorage.getHandler().post(new ReadRecordsTask(this, limit, records));
+        AsyncStorage.getHandler().post(new ReadRecordsTask(this, limit, records).guarded());
     }
 
     public final void countRecords(final CountCallback countCallback) {
-        AsyncStorage.getHandler().post(new CountTask(this, countCallback));
+        AsyncStorage.getHandler().post(new CountTask(this, countCallback).guarded());
     }
 
     public final void removeRecord(final CacheRecord record) {
@@ -106,7 +106,7 @@ public final class RecordCache {
             public final void run() {
                 storage2.removeEntry(recordKey(record));
             }
-        });
+        }.guarded());
     }
 
     final String prefixKey(String entryKey) {

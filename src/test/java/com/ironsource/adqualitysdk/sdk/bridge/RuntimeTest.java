@@ -3,6 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,19 @@ public class RuntimeTest {
         MainThreadExecutor.cancel(task);
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(seen.isEmpty());
+    }
+
+    @Test
+    public void aBadScriptArgumentLeavesQueuedCallbacksAlone() {
+        final List<String> seen = new ArrayList<>();
+        AsyncStorage storage = new AsyncStorage(RuntimeEnvironment.getApplication(), "test", "prefs");
+        storage.storeAsyncThen("k", "v", () -> seen.add("done"));
+        shadowOf(AsyncStorage.getHandler().getLooper()).idle();
+        ReportFunctions functions = new ReportFunctions();
+        List<Object> notAFunction = new ArrayList<Object>(List.of("no function"));
+        functions.sendCancel(new Context2("t"), notAFunction, null);
+        functions.sendLog(new Context2("t"), notAFunction, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("done"), seen);
     }
 }

@@ -2,7 +2,6 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -64,12 +63,22 @@ public class StorageTest {
     }
 
     @Test
-    public void readErrorDeliversAnEmptyList() {
-        List<List<CacheRecord>> heard = new ArrayList<>();
-        new ReadRecordsTask(new RecordCache("cache", "rec_", storage()), 5, heard::add)
-                .onError(new IllegalStateException("read failed"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, heard.size());
-        assertTrue(heard.get(0).isEmpty());
+    public void emptyCacheCountsNoRecords() {
+        List<Integer> heard = new ArrayList<>();
+        new RecordCache("cache", "rec_", storage()).countRecords(heard::add);
+        idle();
+        assertEquals(List.of(0), heard);
+    }
+
+    @Test
+    public void failedReadDeliversAnEmptyListAndTheWorkerGoesOn() {
+        List<Object> heard = new ArrayList<>();
+        AsyncStorage storage = storage();
+        // Reading a stored record reaches a hidden string and throws on the worker thread.
+        storage.store("rec_1", "{}");
+        new RecordCache("cache", "rec_", storage).readRecords(5, heard::add);
+        storage.getAsync("rec_1", heard::add);
+        idle();
+        assertEquals(List.of(List.of(), "{}"), heard);
     }
 }
