@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import java.util.List;
 
 /**
- * A block: runs its statements in order until one completes the block or gives a value.
+ * A block: runs its statements in order until one completes the block or leaves it with a value.
  */
 public class Body extends Node {
     private final List<Node> statements;

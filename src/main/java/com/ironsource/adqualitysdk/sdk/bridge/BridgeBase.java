@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * The base of a bridge to an ad network SDK: its version, its classes by name and its calls by name.
  */
-public abstract class BridgeBase {
+public abstract class BridgeBase implements Invocable {
     private final String name;
 
     public BridgeBase(String name) {
@@ -22,7 +22,8 @@ public abstract class BridgeBase {
     private Map<String, Handler2> handlers;
 
     // Hands a named call to its handler; a name without one gives null.
-    final Object call(String method, List<Object> args, Callback callback) {
+    @Override
+    public final Object invoke(Invocation invocation, String method, List<Object> args, Callback callback, Bridge bridge) {
         if (handlers == null) {
             handlers = createHandlerMap();
         }

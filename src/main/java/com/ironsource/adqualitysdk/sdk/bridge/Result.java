@@ -1,15 +1,21 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
 /**
- * What a statement or expression gives: its value, and whether it completed its block (a break).
- * A result that carries a value returns it from the enclosing loop or block.
+ * What a statement or expression gives: its value, whether it completed its block (a break), and
+ * whether it leaves its block with its value (a return) from the enclosing loop or block.
  */
 public class Result implements ValueHolder {
     private final Object value;
+    private final boolean leaves;
     private boolean done;
 
     public Result(Object value) {
+        this(value, false);
+    }
+
+    public Result(Object value, boolean leaves) {
         this.value = value;
+        this.leaves = leaves;
     }
 
     @Override
@@ -26,7 +32,7 @@ public class Result implements ValueHolder {
     }
 
     public boolean isSuccess() {
-        return value != null;
+        return leaves;
     }
 
     // Script truth: a true Boolean, a non-zero number, or any other non-null value.

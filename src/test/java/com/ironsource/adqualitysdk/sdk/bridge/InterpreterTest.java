@@ -28,12 +28,13 @@ public class InterpreterTest {
         return new Result(null);
     };
 
-    private Node record(final Object value) {
+    // A statement that records its scope and gives value; a returning one leaves its block with it.
+    private Node record(final Object value, final boolean returns) {
         return new Node() {
             @Override
             public Result evaluate(Context context, Context2 context2) {
                 seen.add(context);
-                return new Result(value);
+                return new Result(value, returns);
             }
         };
     }
@@ -44,31 +45,26 @@ public class InterpreterTest {
             counter[0] = 0;
             return new Result(null);
         };
-        new LoopNode(init, lessThanThree, increment, record(null)).evaluate(new Context2("t"), tag);
+        new LoopNode(init, lessThanThree, increment, record(null, false)).evaluate(new Context2("t"), tag);
         assertEquals(3, seen.size());
 
         seen.clear();
-        Body withBreak = new Body(Arrays.asList(record(null), new EmptyNode(), record(null)));
+        Body withBreak = new Body(Arrays.asList(record(null, false), new EmptyNode(), record(null, false)));
         new LoopNode(init, lessThanThree, increment, withBreak).evaluate(new Context2("t"), tag);
         assertEquals(1, seen.size());
 
         seen.clear();
-        Result returned = new LoopNode(init, lessThanThree, increment, record("done")).evaluate(new Context2("t"), tag);
+        Result returned = new LoopNode(init, lessThanThree, increment, record("done", true)).evaluate(new Context2("t"), tag);
         assertEquals("done", returned.getValue());
         assertEquals(1, seen.size());
     }
 
     @Test
-    public void loopWithoutInitOrIncrementUsesConditionAlone() {
-        counter[0] = 1;
-        Node body = new Node() {
-            @Override
-            public Result evaluate(Context context, Context2 context2) {
-                counter[0]++;
-                return new Result(null);
-            }
-        };
-        new LoopNode(null, lessThanThree, null, body).evaluate(new Context2("t"), tag);
+    public void loopWithoutInitOrIncrementRunsAnExpressionStatementWithAValueUntilConditionFails() {
+        counter[0] = 0;
+        Expression addOne = (context, context2) -> new Result(++counter[0]);
+        new LoopNode(null, lessThanThree, null, new Body(Collections.<Node>singletonList(new WrapperNode(addOne))))
+                .evaluate(new Context2("t"), tag);
         assertEquals(3, counter[0]);
     }
 
@@ -85,7 +81,7 @@ public class InterpreterTest {
     public void tryCatchRunsHandlerWithErrorUnderItsKey() {
         RuntimeException error = new RuntimeException("bad");
         Context context = new Context2("t");
-        TryCatchNode node = new TryCatchNode(throwing(error), new Body(Collections.singletonList(record("handled"))),
+        TryCatchNode node = new TryCatchNode(throwing(error), new Body(Collections.singletonList(record("handled", true))),
                 new ErrorKey("e"));
         assertEquals("handled", node.evaluate(context, tag).getValue());
         Context handlerScope = (Context) seen.get(0);
@@ -99,7 +95,7 @@ public class InterpreterTest {
         assertNull(noHandler.evaluate(new Context2("t"), tag).getValue());
 
         TryCatchNode noKey = new TryCatchNode(throwing(new RuntimeException()),
-                new Body(Collections.singletonList(record("handled"))), null);
+                new Body(Collections.singletonList(record("handled", true))), null);
         assertEquals("handled", noKey.evaluate(new Context2("t"), tag).getValue());
         assertTrue(((Context) seen.get(0)).variables.isEmpty());
     }

@@ -133,7 +133,7 @@ public class UsageExample {
                 @Override
                 public Result evaluate(Context context, Context2 context2) {
                     Throwable caught = (Throwable) context.variables.get(Key.toKey("error"));
-                    return new Result("caught " + caught.getMessage());
+                    return new Result("caught " + caught.getMessage(), true);
                 }
             };
             Result result = new TryCatchNode(new Body(Collections.singletonList(failing)),

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +92,22 @@ public class WebViewBridgeTest {
         Runnable plain = () -> calls.add(null);
         ((Runnable) bridge.createProxyObject(context, list(Runnable.class, plain))).run();
         assertEquals(2, calls.size());
+    }
+
+    @Test
+    public void listenerProxyJoinsTheTrackersSetAndHearsCallbacks() {
+        JsArgs script = (s, c, args) -> {
+            calls.add(args);
+            return new Result(null);
+        };
+        ActivityListener proxy = (ActivityListener) bridge.createProxyObject(context,
+                list(ActivityListener.class, script, true, "fn"));
+        ActivityTracker.ActivityTrackerImpl tracker = (ActivityTracker.ActivityTrackerImpl) ActivityTracker.getInstance();
+        tracker.addListener(proxy);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        tracker.onActivityPaused(activity);
+        tracker.removeListener(proxy);
+        assertEquals(list(list("fn", "onActivityPaused", activity)), calls);
     }
 
     @Test
