@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import android.os.Build;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -9,7 +10,10 @@ import android.webkit.URLUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Makes the clients that pass a WebView's events on to the listeners of its session. */
+/**
+ * Makes the clients that pass a WebView's events on to the listeners of its session, then on to the
+ * WebView's own client and chrome client (the plain defaults below API 26, where they can't be read).
+ */
 final class WebViewClientFactory {
 
     private WebViewClientFactory() {
@@ -20,10 +24,13 @@ final class WebViewClientFactory {
     }
 
     static WebViewClient createClient(WebView webView) {
-        return new Client();
+        WebViewClient own = Build.VERSION.SDK_INT >= 26 ? webView.getWebViewClient() : null;
+        return new Client(own != null ? own : new WebViewClient());
     }
 
     static WebChromeClient createChromeClient(WebView webView) {
+        WebChromeClient own = Build.VERSION.SDK_INT >= 26 ? webView.getWebChromeClient() : null;
+        final WebChromeClient wrapped = own != null ? own : new WebChromeClient();
         return new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -32,6 +39,7 @@ final class WebViewClientFactory {
                         listener.onPageLoaded(view);
                     }
                 }
+                wrapped.onProgressChanged(view, progress);
             }
         };
     }
@@ -44,7 +52,13 @@ final class WebViewClientFactory {
 
     private static final class Client extends WebViewClient {
 
+        private final WebViewClient wrapped;
+
         private boolean hadError;
+
+        Client(WebViewClient wrapped) {
+            this.wrapped = wrapped;
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -53,16 +67,19 @@ final class WebViewClientFactory {
             for (WebViewEventListener listener : listeners(view)) {
                 listener.onPageFinished(view, url, error);
             }
+            wrapped.onPageFinished(view, url);
         }
 
-        // A URL that is not http(s) is a command: the part after the scheme goes to the listeners.
+        // A URL that is not http(s) and whose part after the scheme holds a '?' is a command: that part goes
+        // to the listeners. Any other URL goes to the wrapped client.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            if (URLUtil.isNetworkUrl(url) || !url.contains("://")) {
-                return false;
+            int scheme = url.indexOf("://");
+            if (URLUtil.isNetworkUrl(url) || scheme < 0 || url.indexOf('?', scheme + 3) < 0) {
+                return wrapped.shouldOverrideUrlLoading(view, request);
             }
-            String command = url.substring(url.indexOf("://") + 3);
+            String command = url.substring(scheme + 3);
             for (WebViewEventListener listener : listeners(view)) {
                 listener.onUrlCommand(view, url, command);
             }
@@ -75,6 +92,7 @@ final class WebViewClientFactory {
             for (WebViewEventListener listener : listeners(view)) {
                 listener.onCommandError(view, description);
             }
+            wrapped.onReceivedError(view, errorCode, description, failingUrl);
         }
     }
 }

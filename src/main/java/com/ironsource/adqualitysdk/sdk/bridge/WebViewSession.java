@@ -3,6 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +11,8 @@ import java.util.WeakHashMap;
 
 /**
  * A WebView's session: its event listeners and wrapped clients. The scanner also uses it as the
- * holder of the WebViews it finds, with its result data.
+ * holder of the WebViews it finds, with its result data. It holds its WebView weakly, so that
+ * byView can let go of it.
  */
 final class WebViewSession extends WebViewHolder<Object> {
 
@@ -18,15 +20,19 @@ final class WebViewSession extends WebViewHolder<Object> {
 
     final List<WebViewEventListener> listeners = new ArrayList<>();
 
-    private WebView webView;
+    private WeakReference<WebView> webView;
 
     private boolean active = true;
 
+    // The WebView's session, made on the first call.
     static WebViewSession create(WebView webView, String name) {
-        WebViewSession session = new WebViewSession();
-        session.webView = webView;
-        session.setName(name);
-        byView.put(webView, session);
+        WebViewSession session = byView.get(webView);
+        if (session == null) {
+            session = new WebViewSession();
+            session.webView = new WeakReference<>(webView);
+            session.setName(name);
+            byView.put(webView, session);
+        }
         return session;
     }
 
@@ -51,7 +57,7 @@ final class WebViewSession extends WebViewHolder<Object> {
 
     @Override
     public WebView getWebView() {
-        return webView;
+        return webView.get();
     }
 
     boolean isActive() {
@@ -59,6 +65,7 @@ final class WebViewSession extends WebViewHolder<Object> {
     }
 
     void wrap() {
+        WebView webView = getWebView();
         webView.setWebViewClient(WebViewClientFactory.createClient(webView));
         webView.setWebChromeClient(WebViewClientFactory.createChromeClient(webView));
     }
@@ -72,7 +79,7 @@ final class WebViewSession extends WebViewHolder<Object> {
     }
 
     void pause() {
-        webView.onPause();
+        getWebView().onPause();
     }
 
     void dispose() {

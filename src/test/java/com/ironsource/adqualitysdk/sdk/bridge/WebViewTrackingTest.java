@@ -133,16 +133,41 @@ public class WebViewTrackingTest {
     }
 
     @Test
-    public void commandUrlGoesToListenersWithoutScheme() {
+    public void wrappedClientTakesCommandUrlsAndHandsTheRestToTheAppsClient() {
+        final List<String> app = new ArrayList<>();
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                app.add(url);
+                return false;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                app.add("finished " + url);
+            }
+        });
         session.removeListener(session.listeners.get(0));
         session.addListener(recorder(WebViewEventListener.class, null));
+        session.wrap();
+        WebViewClient wrapped = webView.getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, request("app://cmd?data")));
-        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://x.test/cmd?data")));
+        assertTrue(wrapped.shouldOverrideUrlLoading(webView, request("app://cmd?data")));
+        assertFalse(wrapped.shouldOverrideUrlLoading(webView, request("market://details")));
+        assertFalse(wrapped.shouldOverrideUrlLoading(webView, request("https://x.test/cmd?data")));
+        wrapped.onPageFinished(webView, "https://x.test/");
 
-        assertEquals(Arrays.asList("onUrlCommand3"), calls);
+        assertEquals(Arrays.asList("onUrlCommand3", "onPageFinished3"), calls);
         assertEquals("app://cmd?data", args.get(0)[1]);
         assertEquals("cmd?data", args.get(0)[2]);
+        assertEquals(Arrays.asList("market://details", "https://x.test/cmd?data", "finished https://x.test/"), app);
+    }
+
+    @Test
+    public void aSecondCreateKeepsTheFirstSessionsListeners() {
+        WebViewSession.create(webView, "again");
+        client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "net down", "https://x.test/");
+        assertEquals(Arrays.asList("onClear4"), calls);
     }
 
     private WebResourceRequest request(String url) {
