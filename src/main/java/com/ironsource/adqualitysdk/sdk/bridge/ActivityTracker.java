@@ -150,7 +150,7 @@ public abstract class ActivityTracker
                 {
                     if (this.activityRef == null)
                     {
-                        setCurrentActivity(activity);
+                        this.activityRef = new WeakReference(activity);
                         ActivityTracker.class.notifyAll();
                     }
                 }
@@ -183,7 +183,7 @@ public abstract class ActivityTracker
             try
             {
                 if (this.activityRef == null) {
-                    setCurrentActivity(activity);
+                    this.activityRef = new WeakReference(activity);
                 }
                 synchronized (this)
                 {
@@ -223,7 +223,7 @@ public abstract class ActivityTracker
         {
             try
             {
-                setCurrentActivity(activity);
+                this.activityRef = new WeakReference(activity);
                 Iterator<ActivityListener> Listeners = getListeners().iterator();
                 while (Listeners.hasNext()) {
                     ((ActivityListener)Listeners.next()).onActivityResumed(activity);

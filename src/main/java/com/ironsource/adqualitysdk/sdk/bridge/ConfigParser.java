@@ -28,7 +28,7 @@ public final class ConfigParser
     private String matchedValue;
     private Context3 resultScope;
     private ResourceConfig config;
-    private JSONObject json;
+    private JSONObject json = new JSONObject();
     private Context3 scope;
     private String url;
     private String region;

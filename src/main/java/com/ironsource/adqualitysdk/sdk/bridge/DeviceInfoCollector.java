@@ -245,13 +245,15 @@ public final class DeviceInfoCollector {
             }
             long begin = TrafficStats.getTotalRxBytes();
             long startTime = System.currentTimeMillis();
-            long endTime = System.currentTimeMillis();
             // If this value is UNSUPPORTED the implementation does not support tracking network
             // stats
             if (begin == TrafficStats.UNSUPPORTED) {
                 return;
             }
+            // measure the bytes received over one second
+            SystemClock.sleep(1000);
             long end = TrafficStats.getTotalRxBytes();
+            long endTime = System.currentTimeMillis();
             float timeGap = endTime - startTime;
             int downloadKBps = Math.round((end - begin) * (1000f / timeGap));
             // put download speed

@@ -56,8 +56,8 @@ public final class RecordCache {
                 final int count = storage.countEntries(prefixKey(decodeShifted(1 - Drawable.resolveOpacity(0, 0), true,
                         View.MeasureSpec.getMode(0) + 136, "",
                         1 - (ViewConfiguration.getTapTimeout() >> 16)).intern()));
-                // The record is only written while the cache does not exceed its size limit
-                if (count <= maxCount) {
+                // The record is only written while the cache is below its size limit
+                if (count < maxCount) {
                     String key = recordKey(record);
                     if (TextUtils.isEmpty(key)) {
                         ErrorLogger.log(buildCacheKey(),

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -66,16 +67,23 @@ public class ActivityRevenueTest {
         assertSame(second.get(), tracker.getCurrentActivity());
         second.destroy();
         assertTrue(recorder.heard.containsAll(List.of("resumed:" + id, "paused:" + id, "destroyed:" + id)));
+        assertEquals(1, Collections.frequency(recorder.heard, "resumed:" + id));
     }
 
     @Test
     public void startingAnActivityPutsTheAppInTheForeground() {
         ActivityTracker.ActivityTrackerImpl tracker = new ActivityTracker.ActivityTrackerImpl();
+        Recorder recorder = new Recorder();
+        tracker.addListener(recorder);
         tracker.init(RuntimeEnvironment.getApplication(), null);
         assertFalse(tracker.isInForeground());
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> tracker.onActivityStarted(activity));
         assertTrue(tracker.isInForeground());
+        // The first activity is heard to resume once, when it resumes.
+        tracker.onActivityResumed(activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("started:" + activity.hashCode(), "resumed:" + activity.hashCode()), recorder.heard);
     }
 
     @Test
