@@ -12,28 +12,28 @@ final class PlayerBinder {
     private PlayerBinder() {
     }
 
-    static void setCompletionListener(MediaPlayer player, MediaEvents.CompletionListener listener) {
-        player.setOnCompletionListener(new MediaEvents(listener));
+    static void setCompletionListener(MediaPlayer player, MediaCompletionEvents.CompletionListener listener) {
+        player.setOnCompletionListener(new MediaCompletionEvents(listener));
     }
 
-    static void setErrorListener(MediaPlayer player, MediaEventsB.ErrorListener listener) {
-        player.setOnErrorListener(new MediaEventsB(listener));
+    static void setErrorListener(MediaPlayer player, MediaErrorEvents.ErrorListener listener) {
+        player.setOnErrorListener(new MediaErrorEvents(listener));
     }
 
-    static void setBufferingListener(MediaPlayer player, MediaEventsC.BufferingListener listener) {
-        player.setOnBufferingUpdateListener(new MediaEventsC(listener));
+    static void setBufferingListener(MediaPlayer player, MediaBufferingEvents.BufferingListener listener) {
+        player.setOnBufferingUpdateListener(new MediaBufferingEvents(listener));
     }
 
-    static void setInfoListener(MediaPlayer player, MediaEventsD.InfoListener listener) {
-        player.setOnInfoListener(new MediaEventsD(listener));
+    static void setInfoListener(MediaPlayer player, MediaInfoEvents.InfoListener listener) {
+        player.setOnInfoListener(new MediaInfoEvents(listener));
     }
 
-    static void setTouchListener(View view, ViewEventsA.ViewTouchListener listener) {
-        view.setOnTouchListener(new ViewEventsA(listener));
+    static void setTouchListener(View view, ViewTouchEvents.ViewTouchListener listener) {
+        view.setOnTouchListener(new ViewTouchEvents(listener));
     }
 
-    static void setClickListener(View view, ViewEventsB.ViewClickListener listener) {
-        view.setOnClickListener(new ViewEventsB(listener));
+    static void setClickListener(View view, ViewClickEvents.ViewClickListener listener) {
+        view.setOnClickListener(new ViewClickEvents(listener));
     }
 
     static View.OnTouchListener getTouchListener(View view) {

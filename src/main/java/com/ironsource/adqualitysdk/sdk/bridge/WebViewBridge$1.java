@@ -5,15 +5,15 @@ import android.media.MediaPlayer;
 /**
  * Hands each call on to the script's listener.
  */
-final class WebViewBridge$1 implements MediaEvents.CompletionListener {
-    private final MediaEvents.CompletionListener listener;
+final class WebViewBridge$1 implements MediaCompletionEvents.CompletionListener {
+    private final MediaCompletionEvents.CompletionListener listener;
 
-    WebViewBridge$1(MediaEvents.CompletionListener listener) {
+    WebViewBridge$1(MediaCompletionEvents.CompletionListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onCompletion(MediaEvents events, MediaPlayer player) {
+    public void onCompletion(MediaCompletionEvents events, MediaPlayer player) {
         listener.onCompletion(events, player);
     }
 }

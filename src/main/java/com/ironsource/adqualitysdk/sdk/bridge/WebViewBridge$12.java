@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Hands each call on to the script's listener.
  */
-final class WebViewBridge$12 implements ViewEventsB.ViewClickListener {
-    private final ViewEventsB.ViewClickListener listener;
+final class WebViewBridge$12 implements ViewClickEvents.ViewClickListener {
+    private final ViewClickEvents.ViewClickListener listener;
 
-    WebViewBridge$12(ViewEventsB.ViewClickListener listener) {
+    WebViewBridge$12(ViewClickEvents.ViewClickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onViewClick(ViewEventsB events, View view) {
+    public void onViewClick(ViewClickEvents events, View view) {
         listener.onViewClick(events, view);
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Hands each call on to the script's listener.
  */
-final class WebViewBridge$14 implements ViewEventsA.ViewTouchListener {
-    private final ViewEventsA.ViewTouchListener listener;
+final class WebViewBridge$14 implements ViewTouchEvents.ViewTouchListener {
+    private final ViewTouchEvents.ViewTouchListener listener;
 
-    WebViewBridge$14(ViewEventsA.ViewTouchListener listener) {
+    WebViewBridge$14(ViewTouchEvents.ViewTouchListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public boolean onViewTouch(ViewEventsA events, View view, MotionEvent event) {
+    public boolean onViewTouch(ViewTouchEvents events, View view, MotionEvent event) {
         return listener.onViewTouch(events, view, event);
     }
 }

@@ -5,15 +5,15 @@ import android.media.MediaPlayer;
 /**
  * Hands each call on to the script's listener.
  */
-final class WebViewBridge$2 implements MediaEventsC.BufferingListener {
-    private final MediaEventsC.BufferingListener listener;
+final class WebViewBridge$2 implements MediaBufferingEvents.BufferingListener {
+    private final MediaBufferingEvents.BufferingListener listener;
 
-    WebViewBridge$2(MediaEventsC.BufferingListener listener) {
+    WebViewBridge$2(MediaBufferingEvents.BufferingListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onBufferingUpdate(MediaEventsC events, MediaPlayer player) {
+    public void onBufferingUpdate(MediaBufferingEvents events, MediaPlayer player) {
         listener.onBufferingUpdate(events, player);
     }
 }

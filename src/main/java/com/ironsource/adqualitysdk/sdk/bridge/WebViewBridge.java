@@ -44,13 +44,13 @@ public final class WebViewBridge extends BaseFunction {
     }
 
     public final Object createBufferingListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
-        MediaEventsC.BufferingListener object;
+        MediaBufferingEvents.BufferingListener object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
-            object = new MediaEventsC.BufferingListener() {
+            object = new MediaBufferingEvents.BufferingListener() {
                 @Override
-                public void onBufferingUpdate(MediaEventsC events, MediaPlayer player) {
+                public void onBufferingUpdate(MediaBufferingEvents events, MediaPlayer player) {
                     handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
                 }
             };
@@ -85,9 +85,9 @@ public final class WebViewBridge extends BaseFunction {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
-            ViewEventsA.ViewTouchListener object = new ViewEventsA.ViewTouchListener() {
+            ViewTouchEvents.ViewTouchListener object = new ViewTouchEvents.ViewTouchListener() {
                 @Override
-                public boolean onViewTouch(ViewEventsA events, View view, MotionEvent event) {
+                public boolean onViewTouch(ViewTouchEvents events, View view, MotionEvent event) {
                     return handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, view, event})).getBoolean();
                 }
             };
@@ -104,9 +104,9 @@ public final class WebViewBridge extends BaseFunction {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
-            MediaEvents.CompletionListener object = new MediaEvents.CompletionListener() {
+            MediaCompletionEvents.CompletionListener object = new MediaCompletionEvents.CompletionListener() {
                 @Override
-                public void onCompletion(MediaEvents events, MediaPlayer player) {
+                public void onCompletion(MediaCompletionEvents events, MediaPlayer player) {
                     handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
                 }
             };
@@ -120,12 +120,12 @@ public final class WebViewBridge extends BaseFunction {
     }
 
     public final Object createPlaybackListener(List<Object> args) {
-        MediaEventsC.BufferingListener listener;
+        MediaBufferingEvents.BufferingListener listener;
         MediaPlayer mediaPlayer;
         lastIndex = (nextIndex + 43) % 128;
         if (lastIndex % 2 != 0) {
             mediaPlayer = getArg(args, 1, MediaPlayer.class);
-            listener = getArg(args, 0, MediaEventsC.BufferingListener.class);
+            listener = getArg(args, 0, MediaBufferingEvents.BufferingListener.class);
 
             if (getBooleanArg(args, 5)) {
                 PlayerBinder.setBufferingListener(mediaPlayer, listener);
@@ -134,7 +134,7 @@ public final class WebViewBridge extends BaseFunction {
             }
         } else {
             mediaPlayer = getArg(args, 0, MediaPlayer.class);
-            listener = getArg(args, 1, MediaEventsC.BufferingListener.class);
+            listener = getArg(args, 1, MediaBufferingEvents.BufferingListener.class);
 
             if (getBooleanArg(args, 2)) {
                 PlayerBinder.setBufferingListener(mediaPlayer, listener);
@@ -151,9 +151,9 @@ public final class WebViewBridge extends BaseFunction {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
-            MediaEventsD.InfoListener object = new MediaEventsD.InfoListener() {
+            MediaInfoEvents.InfoListener object = new MediaInfoEvents.InfoListener() {
                 @Override
-                public boolean onInfo(MediaEventsD events, MediaPlayer player, int code, int extra) {
+                public boolean onInfo(MediaInfoEvents events, MediaPlayer player, int code, int extra) {
                     return handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player, code, extra})).getBoolean();
                 }
             };
@@ -166,13 +166,13 @@ public final class WebViewBridge extends BaseFunction {
     }
 
     public final Object createErrorListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
-        MediaEventsB.ErrorListener object;
+        MediaErrorEvents.ErrorListener object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
-            object = new MediaEventsB.ErrorListener() {
+            object = new MediaErrorEvents.ErrorListener() {
                 @Override
-                public void onError(MediaEventsB events, MediaPlayer player) {
+                public void onError(MediaErrorEvents events, MediaPlayer player) {
                     handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
                 }
             };
@@ -228,7 +228,7 @@ public final class WebViewBridge extends BaseFunction {
 
     public final Object setViewTouchListener(List<Object> args) {
         final View view = getArg(args, 0, View.class);
-        ViewEventsA.ViewTouchListener listener = getArg(args, 1, ViewEventsA.ViewTouchListener.class);
+        ViewTouchEvents.ViewTouchListener listener = getArg(args, 1, ViewTouchEvents.ViewTouchListener.class);
         if (getBooleanArg(args, 2)) {
             nextIndex = (lastIndex + 87) % 128;
             PlayerBinder.setTouchListener(view, listener);
@@ -247,9 +247,9 @@ public final class WebViewBridge extends BaseFunction {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
-            ViewEventsB.ViewClickListener viewClickListener = new ViewEventsB.ViewClickListener() {
+            ViewClickEvents.ViewClickListener viewClickListener = new ViewClickEvents.ViewClickListener() {
                 @Override
-                public void onViewClick(ViewEventsB events, View view) {
+                public void onViewClick(ViewClickEvents events, View view) {
                     handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, view}));
                 }
             };
@@ -264,7 +264,7 @@ public final class WebViewBridge extends BaseFunction {
     public final Object setViewClickListener(List<Object> args) {
         nextIndex = (lastIndex + 15) % 128;
         final View view = getArg(args, 0, View.class);
-        ViewEventsB.ViewClickListener listener = getArg(args, 1, ViewEventsB.ViewClickListener.class);
+        ViewClickEvents.ViewClickListener listener = getArg(args, 1, ViewClickEvents.ViewClickListener.class);
 
         if (getBooleanArg(args, 2)) {
             int i = nextIndex + 115;
@@ -302,11 +302,11 @@ public final class WebViewBridge extends BaseFunction {
 
     public final Object setMediaError(List<Object> args) {
         MediaPlayer mp;
-        MediaEventsB.ErrorListener listener;
+        MediaErrorEvents.ErrorListener listener;
         lastIndex = (nextIndex + 67) % 128;
         if (lastIndex % 2 != 0) {
             mp = getArg(args, 0, MediaPlayer.class);
-            listener = getArg(args, 0, MediaEventsB.ErrorListener.class);
+            listener = getArg(args, 0, MediaErrorEvents.ErrorListener.class);
             if (getBooleanArg(args, 4)){
                 lastIndex = (nextIndex + 69) % 128;
                 PlayerBinder.setErrorListener(mp, listener);
@@ -315,7 +315,7 @@ public final class WebViewBridge extends BaseFunction {
             }
         } else {
             mp = getArg(args, 0, MediaPlayer.class);
-            listener = getArg(args, 1, MediaEventsB.ErrorListener.class);
+            listener = getArg(args, 1, MediaErrorEvents.ErrorListener.class);
             if (getBooleanArg(args, 2)){
                 lastIndex = (nextIndex + 69) % 128;
                 PlayerBinder.setErrorListener(mp, listener);
@@ -328,12 +328,12 @@ public final class WebViewBridge extends BaseFunction {
     }
 
     public final Object setMediaSeek(List<Object> args) {
-        MediaEventsD.InfoListener listener;
+        MediaInfoEvents.InfoListener listener;
         MediaPlayer mediaPlayer;
         nextIndex = (lastIndex + 43) % 128;
         if (nextIndex % 2 == 0) {
             mediaPlayer = getArg(args, 0, MediaPlayer.class);
-            listener = getArg(args, 1, MediaEventsD.InfoListener.class);
+            listener = getArg(args, 1, MediaInfoEvents.InfoListener.class);
 
             if (getBooleanArg(args, 5)) {
                 PlayerBinder.setInfoListener(mediaPlayer, listener);
@@ -342,7 +342,7 @@ public final class WebViewBridge extends BaseFunction {
             }
         } else {
             mediaPlayer = getArg(args, 0, MediaPlayer.class);
-            listener = getArg(args, 1, MediaEventsD.InfoListener.class);
+            listener = getArg(args, 1, MediaInfoEvents.InfoListener.class);
 
             if (getBooleanArg(args, 2)) {
                 PlayerBinder.setInfoListener(mediaPlayer, listener);
@@ -359,7 +359,7 @@ public final class WebViewBridge extends BaseFunction {
         MediaPlayer player;
         lastIndex = (nextIndex + 57) % 128;
         player = getArg(args, 0, MediaPlayer.class);
-        MediaEvents.CompletionListener listener = getArg(args, 1, MediaEvents.CompletionListener.class);
+        MediaCompletionEvents.CompletionListener listener = getArg(args, 1, MediaCompletionEvents.CompletionListener.class);
         if (getBooleanArg(args, 2)){
             lastIndex = (nextIndex + 35) % 128;
             PlayerBinder.setCompletionListener(player, listener);

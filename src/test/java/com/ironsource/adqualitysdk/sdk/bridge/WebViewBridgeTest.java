@@ -79,7 +79,7 @@ public class WebViewBridgeTest {
         bridge.setViewClickListener(list(view, listener));
         assertTrue(view.performClick());
         View.OnClickListener installed = WebViewBridge.getClickListener(list(view));
-        assertTrue(installed instanceof ViewEventsB);
+        assertTrue(installed instanceof ViewClickEvents);
         assertEquals(list(listener, installed, view, "extra"), calls.get(0));
     }
 

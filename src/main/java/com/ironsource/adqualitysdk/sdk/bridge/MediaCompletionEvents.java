@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 /**
  * The completion listener installed on a MediaPlayer, passing each completion to a script-facing listener.
  */
-public final class MediaEvents implements MediaPlayer.OnCompletionListener {
+public final class MediaCompletionEvents implements MediaPlayer.OnCompletionListener {
     public interface CompletionListener {
-        void onCompletion(MediaEvents events, MediaPlayer player);
+        void onCompletion(MediaCompletionEvents events, MediaPlayer player);
     }
 
     private final CompletionListener listener;
 
-    MediaEvents(CompletionListener listener) {
+    MediaCompletionEvents(CompletionListener listener) {
         this.listener = listener;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * The touch listener installed on a View, passing each touch to a script-facing listener.
  */
-public final class ViewEventsA implements View.OnTouchListener {
+public final class ViewTouchEvents implements View.OnTouchListener {
     public interface ViewTouchListener {
-        boolean onViewTouch(ViewEventsA events, View view, MotionEvent event);
+        boolean onViewTouch(ViewTouchEvents events, View view, MotionEvent event);
     }
 
     private final ViewTouchListener listener;
 
-    ViewEventsA(ViewTouchListener listener) {
+    ViewTouchEvents(ViewTouchListener listener) {
         this.listener = listener;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * The click listener installed on a View, passing each click to a script-facing listener.
  */
-public final class ViewEventsB implements View.OnClickListener {
+public final class ViewClickEvents implements View.OnClickListener {
     public interface ViewClickListener {
-        void onViewClick(ViewEventsB events, View view);
+        void onViewClick(ViewClickEvents events, View view);
     }
 
     private final ViewClickListener listener;
 
-    ViewEventsB(ViewClickListener listener) {
+    ViewClickEvents(ViewClickListener listener) {
         this.listener = listener;
     }
 

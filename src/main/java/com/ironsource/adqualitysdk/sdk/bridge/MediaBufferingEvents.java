@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 /**
  * The buffering listener installed on a MediaPlayer, passing each update to a script-facing listener.
  */
-public final class MediaEventsC implements MediaPlayer.OnBufferingUpdateListener {
+public final class MediaBufferingEvents implements MediaPlayer.OnBufferingUpdateListener {
     public interface BufferingListener {
-        void onBufferingUpdate(MediaEventsC events, MediaPlayer player);
+        void onBufferingUpdate(MediaBufferingEvents events, MediaPlayer player);
     }
 
     private final BufferingListener listener;
 
-    MediaEventsC(BufferingListener listener) {
+    MediaBufferingEvents(BufferingListener listener) {
         this.listener = listener;
     }
 

@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 /**
  * The error listener installed on a MediaPlayer, passing each error to a script-facing listener.
  */
-public final class MediaEventsB implements MediaPlayer.OnErrorListener {
+public final class MediaErrorEvents implements MediaPlayer.OnErrorListener {
     public interface ErrorListener {
-        void onError(MediaEventsB events, MediaPlayer player);
+        void onError(MediaErrorEvents events, MediaPlayer player);
     }
 
     private final ErrorListener listener;
 
-    MediaEventsB(ErrorListener listener) {
+    MediaErrorEvents(ErrorListener listener) {
         this.listener = listener;
     }
 

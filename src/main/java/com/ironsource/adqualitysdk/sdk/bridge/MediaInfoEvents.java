@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 /**
  * The info listener installed on a MediaPlayer, passing each info event to a script-facing listener.
  */
-public final class MediaEventsD implements MediaPlayer.OnInfoListener {
+public final class MediaInfoEvents implements MediaPlayer.OnInfoListener {
     public interface InfoListener {
-        boolean onInfo(MediaEventsD events, MediaPlayer player, int what, int extra);
+        boolean onInfo(MediaInfoEvents events, MediaPlayer player, int what, int extra);
     }
 
     private final InfoListener listener;
 
-    MediaEventsD(InfoListener listener) {
+    MediaInfoEvents(InfoListener listener) {
         this.listener = listener;
     }
 
