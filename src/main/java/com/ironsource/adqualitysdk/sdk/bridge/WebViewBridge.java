@@ -10,10 +10,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +41,7 @@ public final class WebViewBridge extends BaseFunction {
         } else {
             proxyFunctionName = proxyInterface.getSimpleName();
         }
-        Object object = ProxyFactory.createProxy(proxyInterface, handler, new WebViewBridge$8(this, proxyFunctionName, isFullGetInvoke, context));
+        Object object = ProxyFactory.createProxy(proxyInterface, handler, new ProxyInvocationHandler(proxyFunctionName, isFullGetInvoke, context));
         lastIndex = (nextIndex + 89) % 128;
         return object;
     }
@@ -72,7 +75,7 @@ public final class WebViewBridge extends BaseFunction {
             final JsArgs onCleanup = getArg(args, 1, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 2);
             final boolean isFullGetInvoke = getBooleanArg(args, 3);
-            WebViewBridge$4 object = new WebViewBridge$4(this, onValue, onCleanup, extraArgs, isFullGetInvoke, bridgeContext, context);
+            ScriptValueCallback object = new ScriptValueCallback(onValue, onCleanup, extraArgs, isFullGetInvoke, bridgeContext, context);
             lastIndex = (nextIndex + 89) % 128;
             return object;
         } catch (Exception err) {
@@ -142,7 +145,7 @@ public final class WebViewBridge extends BaseFunction {
                 return null;
             }
         }
-        PlayerBinder.setBufferingListener(mediaPlayer, new WebViewBridge$2(listener));
+        PlayerBinder.setBufferingListener(mediaPlayer, new ForwardingBufferingListener(listener));
         nextIndex = (lastIndex + 53) % 128;
         return null;
     }
@@ -189,12 +192,12 @@ public final class WebViewBridge extends BaseFunction {
     }
 
     public final Object createSizeListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
-        WebViewBridge$5 object;
+        SizeListener object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             final boolean isFullGetInvoke = getBooleanArg(args, 2);
-            object = new WebViewBridge$5(this, extraArgs, isFullGetInvoke, handler, bridgeContext, context);
+            object = new SizeListener(extraArgs, isFullGetInvoke, handler, bridgeContext, context);
         } catch (Exception err) {
             Logger.error(context.getName(), decodeText((short) ((TypedValue.complexToFraction(0, 0.0f, 0.0f) > 0.0f ? 1 : (TypedValue.complexToFraction(0, 0.0f, 0.0f) == 0.0f ? 0 : -1)) - 96), 1850263995 + TextUtils.getCapsMode("", 0, 0), -26 - (PointF.length(0.0f, 0.0f) > 0.0f ? 1 : (PointF.length(0.0f, 0.0f) == 0.0f ? 0 : -1)), 668718840 + (android.os.Process.myTid() >> 22), (byte) (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), err);
             return null;
@@ -208,12 +211,12 @@ public final class WebViewBridge extends BaseFunction {
     }
 
     public final Object createFunctionCallback(Context context, List<Object> args, final BridgeScope bridgeContext) {
-        WebViewBridge$9 object;
+        FunctionCallback object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             final boolean isFullGetInvoke = getBooleanArg(args, 2);
-            object = new WebViewBridge$9(this, isFullGetInvoke, handler, bridgeContext, context, extraArgs);
+            object = new FunctionCallback(isFullGetInvoke, handler, bridgeContext, context, extraArgs);
         } catch (Exception err) {
             Logger.error(context.getName(), decodeText((short) (-112 - TextUtils.indexOf("", "", 0, 0)), (ViewConfiguration.getDoubleTapTimeout() >> 16) + 1850263995, Color.blue(0) - 26, 668718877 - TextUtils.getCapsMode("", 0, 0), (byte) Color.argb(0, 0, 0, 0)).intern(), err);
             return null;
@@ -233,7 +236,7 @@ public final class WebViewBridge extends BaseFunction {
             nextIndex = (lastIndex + 87) % 128;
             PlayerBinder.setTouchListener(view, listener);
         } else {
-            PlayerBinder.setTouchListener(view, new WebViewBridge$14(listener));
+            PlayerBinder.setTouchListener(view, new ForwardingTouchListener(listener));
         }
         int i = lastIndex + 63;
         nextIndex = i % 128;
@@ -275,7 +278,7 @@ public final class WebViewBridge extends BaseFunction {
             }
             PlayerBinder.setClickListener(view, listener);
         } else {
-            PlayerBinder.setClickListener(view, new WebViewBridge$12(listener));
+            PlayerBinder.setClickListener(view, new ForwardingClickListener(listener));
             lastIndex = (nextIndex + 57) % 128;
         }
         return null;
@@ -295,7 +298,7 @@ public final class WebViewBridge extends BaseFunction {
             nextIndex = (lastIndex + 73) % 128;
         }
         if (handler != null) {
-            return new WebViewBridge$3(extraArgs, handler, bridgeContext, context);
+            return new CallbackTask(extraArgs, handler, bridgeContext, context);
         }
         return null;
     }
@@ -323,7 +326,7 @@ public final class WebViewBridge extends BaseFunction {
                 return null;
             }
         }
-        PlayerBinder.setErrorListener(mp, new WebViewBridge$10(listener));
+        PlayerBinder.setErrorListener(mp, new ForwardingErrorListener(listener));
         return null;
     }
 
@@ -350,7 +353,7 @@ public final class WebViewBridge extends BaseFunction {
                 return null;
             }
         }
-        PlayerBinder.setInfoListener(mediaPlayer, new WebViewBridge$7(listener));
+        PlayerBinder.setInfoListener(mediaPlayer, new ForwardingInfoListener(listener));
         nextIndex = (lastIndex + 9) % 128;
         return null;
     }
@@ -365,7 +368,7 @@ public final class WebViewBridge extends BaseFunction {
             PlayerBinder.setCompletionListener(player, listener);
             return null;
         }
-        PlayerBinder.setCompletionListener(player, new WebViewBridge$1(listener));
+        PlayerBinder.setCompletionListener(player, new ForwardingCompletionListener(listener));
         return null;
     }
 
@@ -521,6 +524,247 @@ public final class WebViewBridge extends BaseFunction {
         return result;
     }
     //endregion
+
+    /**
+     * Hands each call on to the script's listener.
+     */
+    static final class ForwardingCompletionListener implements MediaCompletionEvents.CompletionListener {
+        private final MediaCompletionEvents.CompletionListener listener;
+
+        ForwardingCompletionListener(MediaCompletionEvents.CompletionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onCompletion(MediaCompletionEvents events, MediaPlayer player) {
+            listener.onCompletion(events, player);
+        }
+    }
+
+    /**
+     * Hands each call on to the script's listener.
+     */
+    static final class ForwardingBufferingListener implements MediaBufferingEvents.BufferingListener {
+        private final MediaBufferingEvents.BufferingListener listener;
+
+        ForwardingBufferingListener(MediaBufferingEvents.BufferingListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onBufferingUpdate(MediaBufferingEvents events, MediaPlayer player) {
+            listener.onBufferingUpdate(events, player);
+        }
+    }
+
+    /**
+     * The task a script callback becomes: running it calls the script function with the bound extra arguments.
+     */
+    static final class CallbackTask extends ScriptTask {
+        private final ArrayList<Object> extraArgs;
+        private final JsArgs handler;
+        private final BridgeScope scope;
+        private final Context context;
+
+        CallbackTask(ArrayList<Object> extraArgs, JsArgs handler, BridgeScope scope, Context context) {
+            this.extraArgs = extraArgs;
+            this.handler = handler;
+            this.scope = scope;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            handler.invoke(scope, context, extraArgs);
+        }
+    }
+
+    /**
+     * A value callback for native code: hands the value, then the bound extras, to the script's function,
+     * then calls the cleanup function (if any) with the same arguments.
+     */
+    static final class ScriptValueCallback implements ValueCallback<Object> {
+        private final JsArgs onValue;
+        private final JsArgs onCleanup;
+        private final List<Object> extraArgs;
+        private final boolean isFullGetInvoke;
+        private final BridgeScope scope;
+        private final Context context;
+
+        ScriptValueCallback(JsArgs onValue, JsArgs onCleanup, List<Object> extraArgs, boolean isFullGetInvoke,
+                            BridgeScope scope, Context context) {
+            this.onValue = onValue;
+            this.onCleanup = onCleanup;
+            this.extraArgs = extraArgs;
+            this.isFullGetInvoke = isFullGetInvoke;
+            this.scope = scope;
+            this.context = context;
+        }
+
+        @Override
+        public void onReceiveValue(Object value) {
+            Object[] values = isFullGetInvoke ? new Object[]{this, value} : new Object[]{value};
+            List<Object> args = appendCallbackArgs(extraArgs, values);
+            onValue.invoke(scope, context, args);
+            if (onCleanup != null) {
+                onCleanup.invoke(scope, context, args);
+            }
+        }
+    }
+
+    /**
+     * A size listener: on each layout of the view, calls the script's function with the view, its width and
+     * height (or, for a full invoke, all the layout values), then the bound extras.
+     */
+    static final class SizeListener implements View.OnLayoutChangeListener {
+        private final List<Object> extraArgs;
+        private final boolean isFullGetInvoke;
+        private final JsArgs handler;
+        private final BridgeScope scope;
+        private final Context context;
+
+        SizeListener(List<Object> extraArgs, boolean isFullGetInvoke, JsArgs handler, BridgeScope scope,
+                     Context context) {
+            this.extraArgs = extraArgs;
+            this.isFullGetInvoke = isFullGetInvoke;
+            this.handler = handler;
+            this.scope = scope;
+            this.context = context;
+        }
+
+        @Override
+        public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            Object[] values = isFullGetInvoke
+                    ? new Object[]{view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom}
+                    : new Object[]{view, right - left, bottom - top};
+            handler.invoke(scope, context, appendCallbackArgs(extraArgs, values));
+        }
+    }
+
+    /**
+     * Hands each call on to the script's listener.
+     */
+    static final class ForwardingInfoListener implements MediaInfoEvents.InfoListener {
+        private final MediaInfoEvents.InfoListener listener;
+
+        ForwardingInfoListener(MediaInfoEvents.InfoListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean onInfo(MediaInfoEvents events, MediaPlayer player, int what, int extra) {
+            return listener.onInfo(events, player, what, extra);
+        }
+    }
+
+    /**
+     * Serves the calls on a script proxy: a script function gets the call's arguments (for a full invoke,
+     * preceded by the proxy's function name and the method name) and its result is returned; any other
+     * handler object gets the same method called on it.
+     */
+    static final class ProxyInvocationHandler implements InvocationHandler {
+        private final String functionName;
+        private final boolean isFullGetInvoke;
+        private final Context context;
+
+        ProxyInvocationHandler(String functionName, boolean isFullGetInvoke, Context context) {
+            this.functionName = functionName;
+            this.isFullGetInvoke = isFullGetInvoke;
+            this.context = context;
+        }
+
+        @Override
+        public Object invoke(Object handler, Method method, Object[] args) throws Throwable {
+            if (handler instanceof JsArgs) {
+                List<Object> callArgs = new ArrayList<>();
+                if (isFullGetInvoke) {
+                    callArgs.add(functionName);
+                    callArgs.add(method.getName());
+                }
+                if (args != null) {
+                    callArgs.addAll(Arrays.asList(args));
+                }
+                return ((JsArgs) handler).invoke(null, context, callArgs).getValue();
+            }
+            return method.invoke(handler, args);
+        }
+    }
+
+    /**
+     * A function value for native code: calls the script's function with the call's arguments (for a full
+     * invoke, as one list value), then the bound extras.
+     */
+    static final class FunctionCallback implements JsArgs {
+        private final boolean isFullGetInvoke;
+        private final JsArgs handler;
+        private final BridgeScope scope;
+        private final Context context;
+        private final List<Object> extraArgs;
+
+        FunctionCallback(boolean isFullGetInvoke, JsArgs handler, BridgeScope scope, Context context,
+                         List<Object> extraArgs) {
+            this.isFullGetInvoke = isFullGetInvoke;
+            this.handler = handler;
+            this.scope = scope;
+            this.context = context;
+            this.extraArgs = extraArgs;
+        }
+
+        @Override
+        public Result invoke(BridgeScope callerScope, Context callerContext, List<Object> args) {
+            Object[] values = isFullGetInvoke ? new Object[]{args} : args.toArray();
+            return handler.invoke(scope, context, appendCallbackArgs(extraArgs, values));
+        }
+    }
+
+    /**
+     * Hands each call on to the script's listener.
+     */
+    static final class ForwardingErrorListener implements MediaErrorEvents.ErrorListener {
+        private final MediaErrorEvents.ErrorListener listener;
+
+        ForwardingErrorListener(MediaErrorEvents.ErrorListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onError(MediaErrorEvents events, MediaPlayer player) {
+            listener.onError(events, player);
+        }
+    }
+
+    /**
+     * Hands each call on to the script's listener.
+     */
+    static final class ForwardingClickListener implements ViewClickEvents.ViewClickListener {
+        private final ViewClickEvents.ViewClickListener listener;
+
+        ForwardingClickListener(ViewClickEvents.ViewClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onViewClick(ViewClickEvents events, View view) {
+            listener.onViewClick(events, view);
+        }
+    }
+
+    /**
+     * Hands each call on to the script's listener.
+     */
+    static final class ForwardingTouchListener implements ViewTouchEvents.ViewTouchListener {
+        private final ViewTouchEvents.ViewTouchListener listener;
+
+        ForwardingTouchListener(ViewTouchEvents.ViewTouchListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean onViewTouch(ViewTouchEvents events, View view, MotionEvent event) {
+            return listener.onViewTouch(events, view, event);
+        }
+    }
 
     private static long xorKey = -2729041013374521177L;
 

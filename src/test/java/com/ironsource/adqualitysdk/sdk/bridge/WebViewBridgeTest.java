@@ -62,7 +62,7 @@ public class WebViewBridgeTest {
         bridge.setMediaCompletion(list(player, listener, true));
         assertSame(listener, installed(shadowOf(player).getOnCompletionListener()));
         bridge.setMediaCompletion(list(player, listener, false));
-        assertTrue(installed(shadowOf(player).getOnCompletionListener()) instanceof WebViewBridge$1);
+        assertTrue(installed(shadowOf(player).getOnCompletionListener()) instanceof WebViewBridge.ForwardingCompletionListener);
     }
 
     // The script-facing listener held by an installed adapter.
