@@ -279,7 +279,7 @@ public final class DeviceInfoCollector {
                     android.os.Process.getGidForName("") + 47758854
             ).intern();
             float scrollFriction = ViewConfiguration.getScrollFriction();
-            ErrorLogger2.report(tag, decodeString(
+            ErrorReporter.report(tag, decodeString(
                     (char) (48133 + ExpandableListView.getPackedPositionType(0L)),
                     44 - Color.alpha(0),
                     36 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)
@@ -327,7 +327,7 @@ public final class DeviceInfoCollector {
                                 return;
                             }
                         } catch (Throwable throwable) {
-                            ErrorLogger2.report(decodeStringWithKey(
+                            ErrorReporter.report(decodeStringWithKey(
                                     (char) (KeyEvent.getMaxKeyCode() >> 16),
                                     "\u0000\u0000\u0000\u0000",
                                     "",
@@ -357,7 +357,7 @@ public final class DeviceInfoCollector {
                         android.os.Process.getGidForName("") + 47758854
                 ).intern();
                 float scrollFriction = ViewConfiguration.getScrollFriction();
-                ErrorLogger2.report(tag, decodeStringWithKey(
+                ErrorReporter.report(tag, decodeStringWithKey(
                         (char) (50133 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)),
                         "\u0000\u0000\u0000\u0000",
                         "",
@@ -456,7 +456,7 @@ public final class DeviceInfoCollector {
                 }
             }
         } catch (Throwable throwable) {
-            ErrorLogger2.report(decodeStringWithKey(
+            ErrorReporter.report(decodeStringWithKey(
                     (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                     "\u0000\u0000\u0000\u0000",
                     "",
@@ -529,7 +529,7 @@ public final class DeviceInfoCollector {
             }
         } catch (Throwable throwable) {
             float complexToFloat = TypedValue.complexToFloat(0);
-            ErrorLogger2.report(decodeStringWithKey(
+            ErrorReporter.report(decodeStringWithKey(
                     (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                     "\u0000\u0000\u0000\u0000",
                     "",
@@ -579,7 +579,7 @@ public final class DeviceInfoCollector {
                 ).intern(), height);
             } catch (Throwable throwable) {
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                ErrorLogger2.report(decodeStringWithKey(
+                ErrorReporter.report(decodeStringWithKey(
                         (char) (ViewConfiguration.getTapTimeout() >> 16),
                         "\u0000\u0000\u0000\u0000",
                         "",
@@ -652,7 +652,7 @@ public final class DeviceInfoCollector {
                 );
             }
         } catch (Throwable throwable) {
-            ErrorLogger2.reportMessage(decodeStringWithKey(
+            ErrorReporter.report(decodeStringWithKey(
                     (char) (1 + TextUtils.lastIndexOf("", '0', 0)),
                     "\u0000\u0000\u0000\u0000",
                     "",
@@ -737,7 +737,7 @@ public final class DeviceInfoCollector {
                         Math.round(100f * levelNumber / scaleNumber)
                 );
             } catch (Throwable throwable) {
-                ErrorLogger2.reportMessage(decodeStringWithKey(
+                ErrorReporter.report(decodeStringWithKey(
                         (char) (ViewConfiguration.getPressedStateDuration() >> 16),
                         "\u0000\u0000\u0000\u0000",
                         "",
