@@ -13,7 +13,7 @@ public class Body extends Node {
     }
 
     @Override
-    public Result evaluate(Context context, Context2 context2) {
+    public Result evaluate(Context context, ScriptContext context2) {
         for (Node statement : statements) {
             Result result = statement.execute(context, context2);
             if (result.isDone() || result.isSuccess()) {

@@ -17,9 +17,9 @@ public abstract class BridgeBase implements Invocable {
 
     abstract Class findClass(String name);
 
-    abstract Map<String, Handler2> createHandlerMap();
+    abstract Map<String, MethodHandler> createHandlerMap();
 
-    private Map<String, Handler2> handlers;
+    private Map<String, MethodHandler> handlers;
 
     // Hands a named call to its handler; a name without one gives null.
     @Override
@@ -27,11 +27,11 @@ public abstract class BridgeBase implements Invocable {
         if (handlers == null) {
             handlers = createHandlerMap();
         }
-        Handler2 handler = handlers.get(method);
+        MethodHandler handler = handlers.get(method);
         return handler != null ? handler.handle(args, callback) : null;
     }
 
-    public interface Handler2 {
+    public interface MethodHandler {
         Object handle(List<Object> args, Callback callback);
     }
 }

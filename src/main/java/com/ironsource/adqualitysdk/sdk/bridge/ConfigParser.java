@@ -26,17 +26,17 @@ public final class ConfigParser
     private static char[] dataTable = {};
     private Map<String, ScriptConfig> resources;
     private String matchedValue;
-    private Context3 resultScope;
+    private ScriptScope resultScope;
     private ResourceConfig config;
     private JSONObject json = new JSONObject();
-    private Context3 scope;
+    private ScriptScope scope;
     private String url;
     private String region;
     private String version;
     private String label;
     private String token;
     
-    public ConfigParser(final String contents, final Context3 scope) {
+    public ConfigParser(final String contents, final ScriptScope scope) {
         try {
             this.json = new JSONObject(contents);
             this.scope = scope;
@@ -70,9 +70,9 @@ public final class ConfigParser
         return this.config;
     }
     
-    public final Context3 getScope() {
+    public final ScriptScope getScope() {
         if (this.resultScope == null) {
-            (this.resultScope = new Context3(JsonUtils.mapObject(this.json.optJSONObject(transformData("", new int[0], true).intern()), new JsonUtils.ValueReader<Object>() {
+            (this.resultScope = new ScriptScope(JsonUtils.mapObject(this.json.optJSONObject(transformData("", new int[0], true).intern()), new JsonUtils.ValueReader<Object>() {
                 @Override
                 public final Object readValue(final JSONObject json, final String key) {
                     try {

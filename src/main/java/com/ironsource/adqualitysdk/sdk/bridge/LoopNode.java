@@ -55,7 +55,7 @@ public final class LoopNode extends Node {
      * @param context2 second context
      * @return Result of operand execution
      */
-    private static Result evaluateOperand(final Expression operand, final Context context, final Context2 context2) {
+    private static Result evaluateOperand(final Expression operand, final Context context, final ScriptContext context2) {
         if (operand != null) {
             int next = branchSeed + 29;
             branchCounter = next % 128;
@@ -189,7 +189,7 @@ public final class LoopNode extends Node {
      * operands, condition, body, increment, condition, body, increment, condition ...
      */
     @Override
-    public final Result evaluate(final Context context, final Context2 context2) {
+    public final Result evaluate(final Context context, final ScriptContext context2) {
         branchCounter = (branchSeed + 49) % 128;
         evaluateOperand(init, context, context2);
         branchSeed = (branchCounter + 3) % 128;

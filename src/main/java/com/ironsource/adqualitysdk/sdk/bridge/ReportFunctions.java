@@ -8,37 +8,37 @@ public final class ReportFunctions extends BaseFunction
 {
     private static final long CIPHER_KEY = -1615687031854178601L;
 
-    public final Object sendLog(final Context2 ctx, final List<Object> args, final Context3 scope) {
+    public final Object sendLog(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
         MainThreadExecutor.post(this.buildRequest(ctx, args, scope));
         return null;
     }
     
-    public final Object sendLogWithArgs(final Context2 ctx, final List<Object> args, final Context3 scope) {
+    public final Object sendLogWithArgs(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
         MainThreadExecutor.postDelayed(this.buildRequest(ctx, args, scope), getLongArg(args));
         return null;
     }
     
-    public final Object sendEvent(final Context2 ctx, final List<Object> args, final Context3 scope) {
+    public final Object sendEvent(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
         MainThreadExecutor.postEvent(this.buildRequest(ctx, args, scope), getLongArg(args));
         return null;
     }
     
-    public final Object sendTrace(final Context2 ctx, final List<Object> args, final Context3 scope) {
+    public final Object sendTrace(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
         MainThreadExecutor.trace(this.buildRequest(ctx, args, scope));
         return null;
     }
     
-    public final Object sendFlush(final Context2 ctx, final List<Object> args, final Context3 scope) {
+    public final Object sendFlush(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
         MainThreadExecutor.flush(this.buildRequest(ctx, args, scope));
         return null;
     }
     
-    public final Object sendCancel(final Context2 ctx, final List<Object> args, final Context3 scope) {
+    public final Object sendCancel(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
         MainThreadExecutor.cancel(this.buildRequest(ctx, args, scope));
         return null;
     }
     
-    public final Task buildRequest(final Context2 ctx, final List<Object> args, final Context3 scope) {
+    public final Task buildRequest(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
         try {
             if (BaseFunction.isInstanceAt(args, 0, Task.class)) {
                 return BaseFunction.getArg(args, 0, Task.class);

@@ -8,10 +8,10 @@ import java.util.List;
 final class RequestTask extends Task {
     private final List<Object> args;
     private final JsArgs function;
-    private final Context3 scope;
-    private final Context2 context;
+    private final ScriptScope scope;
+    private final ScriptContext context;
 
-    RequestTask(List<Object> args, JsArgs function, Context3 scope, Context2 context) {
+    RequestTask(List<Object> args, JsArgs function, ScriptScope scope, ScriptContext context) {
         this.args = args;
         this.function = function;
         this.scope = scope;

@@ -126,7 +126,7 @@ public final class TryCatchNode extends Node {
      * @return result of try block
      */
     @Override
-    public final Result evaluate(final Context ctx, final Context2 ctx2) {
+    public final Result evaluate(final Context ctx, final ScriptContext ctx2) {
         // Try body
         branchSeed = (branchCounter + 121) % 128;
         try {

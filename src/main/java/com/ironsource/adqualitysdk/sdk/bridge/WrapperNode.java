@@ -147,7 +147,7 @@ public class WrapperNode extends Node {
     }
 
     @Override
-    public Result evaluate(final Context ctx, final Context2 ctx2) {
+    public Result evaluate(final Context ctx, final ScriptContext ctx2) {
         branchCounter = (branchSeed + 23) % 128;
         if (inner != null) return inner.evaluate(ctx, ctx2);
         Result result = new Result(null);

@@ -517,17 +517,17 @@ public final class YandexAdBridge extends BridgeBase {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Map<String, BridgeBase.Handler2> createHandlerMap() {
-        Map<String, BridgeBase.Handler2> map = new HashMap<>();
+    final Map<String, BridgeBase.MethodHandler> createHandlerMap() {
+        Map<String, BridgeBase.MethodHandler> map = new HashMap<>();
         map.put(decodeTable(null, 127 - TextUtils.indexOf("", "", 0), null,
-                "").intern(), new BridgeBase.Handler2() {
+                "").intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.extractAdUnitId((AdInfo) list.get(0));
             }
         });
         map.put(decodeString("",
-                android.os.Process.getGidForName("") + 4968).intern(), new BridgeBase.Handler2() {
+                android.os.Process.getGidForName("") + 4968).intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.extractRawData((ImpressionData) list.get(0));
@@ -535,7 +535,7 @@ public final class YandexAdBridge extends BridgeBase {
         });
         map.put(decodeTable(null, 126 - TextUtils.indexOf("", '0', 0, 0), null,
                 "")
-                .intern(), new BridgeBase.Handler2() {
+                .intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 YandexAdBridge.setVideoListener((VideoController) list.get(0), (VideoEventListener) list.get(1));
@@ -544,7 +544,7 @@ public final class YandexAdBridge extends BridgeBase {
         });
         map.put(decodeTable(null, 127 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), null,
                 "")
-                .intern(), new BridgeBase.Handler2() {
+                .intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.getInterstitialInfo((InterstitialAd) list.get(0));
@@ -552,7 +552,7 @@ public final class YandexAdBridge extends BridgeBase {
         });
         map.put(decodeTable(null, ExpandableListView.getPackedPositionGroup(0L) + 127, null,
                 "").intern(),
-                new BridgeBase.Handler2() {
+                new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.getRewardAmount((Reward) list.get(0));
@@ -560,7 +560,7 @@ public final class YandexAdBridge extends BridgeBase {
         });
         map.put(decodeTable(null, (ViewConfiguration.getWindowTouchSlop() >> 8) + 127, null,
                 "").intern(),
-                new BridgeBase.Handler2() {
+                new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.getRewardType((Reward) list.get(0));
@@ -568,14 +568,14 @@ public final class YandexAdBridge extends BridgeBase {
         });
         map.put(decodeTable(null, Drawable.resolveOpacity(0, 0) + 127, null,
                 "")
-                .intern(), new BridgeBase.Handler2() {
+                .intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.getRewardedInfo((RewardedAd) list.get(0));
             }
         });
         map.put(decodeString("",
-                60493 - View.resolveSizeAndState(0, 0, 0)).intern(), new BridgeBase.Handler2() {
+                60493 - View.resolveSizeAndState(0, 0, 0)).intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 YandexAdBridge.setRewardedListener((RewardedAd) list.get(0), (RewardedAdEventListener) list.get(1));
@@ -584,7 +584,7 @@ public final class YandexAdBridge extends BridgeBase {
         });
         long uptimeMillis = SystemClock.uptimeMillis();
         map.put(decodeString("",
-                33828 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern(), new BridgeBase.Handler2() {
+                33828 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 YandexAdBridge.setInterstitialListener((InterstitialAd) list.get(0), (InterstitialAdEventListener) list.get(1));
@@ -592,7 +592,7 @@ public final class YandexAdBridge extends BridgeBase {
             }
         });
         map.put(decodeString("",
-                46327 - Color.argb(0, 0, 0, 0)).intern(), new BridgeBase.Handler2() {
+                46327 - Color.argb(0, 0, 0, 0)).intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.getMediaUrl((MediaFile) list.get(0));
@@ -600,21 +600,21 @@ public final class YandexAdBridge extends BridgeBase {
         });
         map.put(decodeTable(null, (android.os.Process.myPid() >> 22) + 127, null,
                 "")
-                .intern(), new BridgeBase.Handler2() {
+                .intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.getVideoMediaFile((VideoAd) list.get(0));
             }
         });
         map.put(decodeString("",
-                (android.os.Process.getThreadPriority(0) + 20 >> 6) + 47623).intern(), new BridgeBase.Handler2() {
+                (android.os.Process.getThreadPriority(0) + 20 >> 6) + 47623).intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 return YandexAdBridge.getVideoInfo((VideoAd) list.get(0));
             }
         });
         map.put(decodeString("",
-                8311 - View.combineMeasuredStates(0, 0)).intern(), new BridgeBase.Handler2() {
+                8311 - View.combineMeasuredStates(0, 0)).intern(), new BridgeBase.MethodHandler() {
             @Override
             public final Object handle(List<Object> list, Callback callback) {
                 YandexAdBridge.setBannerListener((BannerAdView) list.get(0), (BannerAdEventListener) list.get(1));

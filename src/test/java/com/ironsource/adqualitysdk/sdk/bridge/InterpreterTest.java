@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterTest {
-    private final Context2 tag = new Context2("script");
+    private final ScriptContext tag = new ScriptContext("script");
     private final int[] counter = new int[1];
     private final List<Object> seen = new ArrayList<>();
 
@@ -32,7 +32,7 @@ public class InterpreterTest {
     private Node record(final Object value, final boolean returns) {
         return new Node() {
             @Override
-            public Result evaluate(Context context, Context2 context2) {
+            public Result evaluate(Context context, ScriptContext context2) {
                 seen.add(context);
                 return new Result(value, returns);
             }
@@ -45,16 +45,16 @@ public class InterpreterTest {
             counter[0] = 0;
             return new Result(null);
         };
-        new LoopNode(init, lessThanThree, increment, record(null, false)).evaluate(new Context2("t"), tag);
+        new LoopNode(init, lessThanThree, increment, record(null, false)).evaluate(new ScriptContext("t"), tag);
         assertEquals(3, seen.size());
 
         seen.clear();
         Body withBreak = new Body(Arrays.asList(record(null, false), new EmptyNode(), record(null, false)));
-        new LoopNode(init, lessThanThree, increment, withBreak).evaluate(new Context2("t"), tag);
+        new LoopNode(init, lessThanThree, increment, withBreak).evaluate(new ScriptContext("t"), tag);
         assertEquals(1, seen.size());
 
         seen.clear();
-        Result returned = new LoopNode(init, lessThanThree, increment, record("done", true)).evaluate(new Context2("t"), tag);
+        Result returned = new LoopNode(init, lessThanThree, increment, record("done", true)).evaluate(new ScriptContext("t"), tag);
         assertEquals("done", returned.getValue());
         assertEquals(1, seen.size());
     }
@@ -64,14 +64,14 @@ public class InterpreterTest {
         counter[0] = 0;
         Expression addOne = (context, context2) -> new Result(++counter[0]);
         new LoopNode(null, lessThanThree, null, new Body(Collections.<Node>singletonList(new WrapperNode(addOne))))
-                .evaluate(new Context2("t"), tag);
+                .evaluate(new ScriptContext("t"), tag);
         assertEquals(3, counter[0]);
     }
 
     private Body throwing(final RuntimeException error) {
         return new Body(Collections.<Node>singletonList(new Node() {
             @Override
-            public Result evaluate(Context context, Context2 context2) {
+            public Result evaluate(Context context, ScriptContext context2) {
                 throw error;
             }
         }));
@@ -80,7 +80,7 @@ public class InterpreterTest {
     @Test
     public void tryCatchRunsHandlerWithErrorUnderItsKey() {
         RuntimeException error = new RuntimeException("bad");
-        Context context = new Context2("t");
+        Context context = new ScriptContext("t");
         TryCatchNode node = new TryCatchNode(throwing(error), new Body(Collections.singletonList(record("handled", true))),
                 new ErrorKey("e"));
         assertEquals("handled", node.evaluate(context, tag).getValue());
@@ -92,11 +92,11 @@ public class InterpreterTest {
     @Test
     public void tryCatchWithoutHandlerOrKey() {
         TryCatchNode noHandler = new TryCatchNode(throwing(new RuntimeException()), null, new ErrorKey("e"));
-        assertNull(noHandler.evaluate(new Context2("t"), tag).getValue());
+        assertNull(noHandler.evaluate(new ScriptContext("t"), tag).getValue());
 
         TryCatchNode noKey = new TryCatchNode(throwing(new RuntimeException()),
                 new Body(Collections.singletonList(record("handled", true))), null);
-        assertEquals("handled", noKey.evaluate(new Context2("t"), tag).getValue());
+        assertEquals("handled", noKey.evaluate(new ScriptContext("t"), tag).getValue());
         assertTrue(((Context) seen.get(0)).variables.isEmpty());
     }
 

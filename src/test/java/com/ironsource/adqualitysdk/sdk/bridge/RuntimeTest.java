@@ -69,8 +69,8 @@ public class RuntimeTest {
         shadowOf(AsyncStorage.getHandler().getLooper()).idle();
         ReportFunctions functions = new ReportFunctions();
         List<Object> notAFunction = new ArrayList<Object>(List.of("no function"));
-        functions.sendCancel(new Context2("t"), notAFunction, null);
-        functions.sendLog(new Context2("t"), notAFunction, null);
+        functions.sendCancel(new ScriptContext("t"), notAFunction, null);
+        functions.sendLog(new ScriptContext("t"), notAFunction, null);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("done"), seen);
     }

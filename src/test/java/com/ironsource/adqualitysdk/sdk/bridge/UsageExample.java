@@ -116,29 +116,29 @@ public class UsageExample {
                 return new Result(null);
             }, new Node() {
                 @Override
-                public Result evaluate(Context context, Context2 context2) {
+                public Result evaluate(Context context, ScriptContext context2) {
                     System.out.println("loop: body run " + (counter[0] + 1) + " of " + count);
                     return new Result(null);
                 }
-            }).evaluate(new Context2("example"), new Context2("example"));
+            }).evaluate(new ScriptContext("example"), new ScriptContext("example"));
         });
         step("try/catch", () -> {
             Node failing = new Node() {
                 @Override
-                public Result evaluate(Context context, Context2 context2) {
+                public Result evaluate(Context context, ScriptContext context2) {
                     throw new IllegalStateException(value);
                 }
             };
             Node handler = new Node() {
                 @Override
-                public Result evaluate(Context context, Context2 context2) {
+                public Result evaluate(Context context, ScriptContext context2) {
                     Throwable caught = (Throwable) context.variables.get(Key.toKey("error"));
                     return new Result("caught " + caught.getMessage(), true);
                 }
             };
             Result result = new TryCatchNode(new Body(Collections.singletonList(failing)),
                     new Body(Collections.singletonList(handler)), new ErrorKey("error"))
-                    .evaluate(new Context2("example"), new Context2("example"));
+                    .evaluate(new ScriptContext("example"), new ScriptContext("example"));
             System.out.println("try/catch: " + result.getValue());
         });
         step("view click", () -> {
@@ -148,8 +148,8 @@ public class UsageExample {
                 System.out.println("view click: script called with extra " + args.get(args.size() - 1));
                 return new Result(null);
             };
-            Object listener = bridge.createViewClickListener(new Context2("example"),
-                    new ArrayList<Object>(Arrays.asList(script, value)), new Context3(new HashMap<String, Object>(), null, true));
+            Object listener = bridge.createViewClickListener(new ScriptContext("example"),
+                    new ArrayList<Object>(Arrays.asList(script, value)), new ScriptScope(new HashMap<String, Object>(), null, true));
             bridge.setViewClickListener(new ArrayList<Object>(Arrays.asList(view, listener, false)));
             view.performClick();
         });
@@ -162,7 +162,7 @@ public class UsageExample {
                 System.out.println("ad network bridge: sdk version " + new YandexAdBridge(key).getSdkVersion()));
         step("config", () -> {
             ConfigParser parser = new ConfigParser("{\"" + key + "\":\"" + value + "\"}",
-                    new Context3(new HashMap<String, Object>(), null, true));
+                    new ScriptScope(new HashMap<String, Object>(), null, true));
             System.out.println("config: match for " + value + " = " + parser.findMatch(value));
         });
     }

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBridgeTest {
     private final WebViewBridge bridge = new WebViewBridge();
-    private final Context context = new Context2("test");
+    private final Context context = new ScriptContext("test");
     private final BridgeScope scope = new BridgeScope() {
     };
     private final List<List<Object>> calls = new ArrayList<>();
