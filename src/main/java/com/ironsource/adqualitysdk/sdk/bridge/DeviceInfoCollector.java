@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 public final class DeviceInfoCollector {
 
-    private static JSONObject defaultInfo;
-    private static JSONObject pendingInfo;
+    private static JSONObject screenSize;
+    private static JSONObject batteryInfo;
     private static int cursor = 1;
     private static int slot;
     private static char xorKey;
@@ -59,7 +59,7 @@ public final class DeviceInfoCollector {
 
     static {
         initFields();
-        defaultInfo = null;
+        screenSize = null;
         int step = cursor + 13;
         slot = step % 128;
         if (step % 2 != 0) {
@@ -67,31 +67,31 @@ public final class DeviceInfoCollector {
         }
     }
 
-    private static synchronized JSONObject getPendingInfo() {
+    private static synchronized JSONObject getBatteryInfo() {
         slot = (cursor + 81) % 128;
-        JSONObject pending = pendingInfo;
+        JSONObject battery = batteryInfo;
         cursor = (slot + 35) % 128;
-        return pending;
+        return battery;
     }
 
-    private static JSONObject getPendingJson() {
+    private static JSONObject copyBatteryInfo() {
         slot = (cursor + 63) % 128;
-        JSONObject copy = JsonUtils.copy(getPendingInfo());
+        JSONObject copy = JsonUtils.copy(getBatteryInfo());
         cursor = (slot + 29) % 128;
         return copy;
     }
 
-    private static synchronized JSONObject getDefaults() {
+    private static synchronized JSONObject getScreenSize() {
         slot = (cursor + 119) % 128;
-        if (defaultInfo == null) {
-            defaultInfo = new JSONObject();
+        if (screenSize == null) {
+            screenSize = new JSONObject();
             try {
-                defaultInfo.put(decodeString(
+                screenSize.put(decodeString(
                         (char) (android.os.Process.myTid() >> 22),
                         TextUtils.lastIndexOf("", '0') + 1,
                         1 + View.resolveSize(0, 0)
                 ).intern(), -1);
-                defaultInfo.put(decodeStringWithKey(
+                screenSize.put(decodeStringWithKey(
                         (char) (26487 - (ViewConfiguration.getFadingEdgeLength() >> 16)),
                         "\u0000\u0000\u0000\u0000",
                         "",
@@ -102,18 +102,18 @@ public final class DeviceInfoCollector {
                 // ignored
             }
         }
-        JSONObject defaults = defaultInfo;
+        JSONObject size = screenSize;
         int step = cursor + 27;
         slot = step % 128;
         if (step % 2 != 0) {
             throw null;
         }
-        return defaults;
+        return size;
     }
 
-    private static int getDefaultInt() {
+    private static int getScreenWidth() {
         cursor = (slot + 13) % 128;
-        int result = getDefaultJson().optInt(decodeString(
+        int result = copyScreenSize().optInt(decodeString(
                 (char) Drawable.resolveOpacity(0, 0),
                 ViewConfiguration.getWindowTouchSlop() >> 8,
                 16777217 + Color.rgb(0, 0, 0)
@@ -126,9 +126,9 @@ public final class DeviceInfoCollector {
         return result;
     }
 
-    private static JSONObject getDefaultJson() {
+    private static JSONObject copyScreenSize() {
         slot = (cursor + 115) % 128;
-        JSONObject copy = JsonUtils.copy(getDefaults());
+        JSONObject copy = JsonUtils.copy(getScreenSize());
         int step = slot + 87;
         cursor = step % 128;
         if (step % 2 == 0) {
@@ -147,9 +147,9 @@ public final class DeviceInfoCollector {
         return release;
     }
 
-    private static int getDefaultFlag() {
+    private static int getScreenHeight() {
         cursor = (slot + 13) % 128;
-        int result = getDefaultJson().optInt(decodeStringWithKey(
+        int result = copyScreenSize().optInt(decodeStringWithKey(
                 (char) (26487 + (ViewConfiguration.getPressedStateDuration() >> 16)),
                 "\u0000\u0000\u0000\u0000",
                 "",
@@ -185,14 +185,14 @@ public final class DeviceInfoCollector {
             }
             if (height >= 0) {
                 cursor = (slot + 61) % 128;
-                if (width <= getDefaultInt()) {
+                if (width <= getScreenWidth()) {
                     step = slot + 39;
                     cursor = step % 128;
                     if (step % 2 == 0) {
-                        getDefaultFlag();
+                        getScreenHeight();
                         throw null;
                     }
-                    if (height <= getDefaultFlag()) {
+                    if (height <= getScreenHeight()) {
                         return true;
                     }
                 }
@@ -221,7 +221,7 @@ public final class DeviceInfoCollector {
                     "",
                     "",
                     TextUtils.getOffsetAfter("", 0)
-            ).intern(), getDefaultJson());
+            ).intern(), copyScreenSize());
         } catch (JSONException e) {
             return;
         }
@@ -255,14 +255,14 @@ public final class DeviceInfoCollector {
             long end = TrafficStats.getTotalRxBytes();
             long endTime = System.currentTimeMillis();
             float timeGap = endTime - startTime;
-            int downloadKBps = Math.round((end - begin) * (1000f / timeGap));
+            int downloadBytesPerSecond = Math.round((end - begin) * (1000f / timeGap));
             // put download speed
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             info.put(decodeString(
                     (char) TextUtils.getOffsetBefore("", 0),
                     40 - TextUtils.indexOf("", ""),
                     Long.signum(elapsedCpuTime) + 3
-            ).intern(), downloadKBps);
+            ).intern(), downloadBytesPerSecond);
             info.put(decodeStringWithKey(
                     (char) (43441 - View.MeasureSpec.getMode(0)),
                     "\u0000\u0000\u0000\u0000",
@@ -370,7 +370,7 @@ public final class DeviceInfoCollector {
         cursor = (slot + 69) % 128;
     }
 
-    public static void putNetworkInfo(Context context, JSONObject info, boolean simInfo) {
+    public static void putNetworkInfo(Context context, JSONObject info, boolean includeSimInfo) {
         cursor = (slot + 3) % 128;
         try {
             float minVolume = AudioTrack.getMinVolume();
@@ -439,7 +439,7 @@ public final class DeviceInfoCollector {
                             1 + ImageFormat.getBitsPerPixel(0)
                     ).intern(), tm.getNetworkCountryIso());
 
-                    if (simInfo) {
+                    if (includeSimInfo) {
                         cursor = (slot + 65) % 128;
                         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                         info.put(decodeString(
@@ -507,12 +507,12 @@ public final class DeviceInfoCollector {
                 ).intern());
                 WifiInfo wifiInfo = manager.getConnectionInfo();
 
-                String wifiState = decodeString(
+                String supplicantStateKey = decodeString(
                         (char) (-1 - ExpandableListView.getPackedPositionChild(0L)),
                         TextUtils.indexOf("", '0', 0) + 200,
                         4 + Color.argb(0, 0, 0, 0)
                 ).intern();
-                info.put(wifiState, wifiInfo.getSupplicantState());
+                info.put(supplicantStateKey, wifiInfo.getSupplicantState());
                 if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
                     info.put(decodeString(
                             (char) (56969 + (ViewConfiguration.getTouchSlop() >> 8)),
@@ -563,14 +563,14 @@ public final class DeviceInfoCollector {
                 if (width <= 0) {
                     return;
                 }
-                JSONObject defaultObj = getDefaults();
-                defaultObj.put(decodeString(
+                JSONObject size = getScreenSize();
+                size.put(decodeString(
                         (char) KeyEvent.normalizeMetaState(0),
                         View.resolveSize(0, 0),
                         1 - (ViewConfiguration.getJumpTapTimeout() >> 16)
                 ).intern(), width);
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                defaultObj.put(decodeStringWithKey(
+                size.put(decodeStringWithKey(
                         (char) (26488 - Long.signum(zoomControlsTimeout)),
                         "\u0000\u0000\u0000\u0000",
                         "",
@@ -750,21 +750,21 @@ public final class DeviceInfoCollector {
                 ).intern() + throwable.getLocalizedMessage());
             }
         }
-        setPendingInfo(info);
+        setBatteryInfo(info);
     }
 
-    private static synchronized void setPendingInfo(JSONObject info) {
+    private static synchronized void setBatteryInfo(JSONObject info) {
         int current = cursor;
-        pendingInfo = info;
+        batteryInfo = info;
         slot = (current + 85) % 128;
     }
 
     public static void mergePendingInto(JSONObject info) {
         cursor = (slot + 47) % 128;
-        JSONObject pending = getPendingJson();
-        if (pending != null) {
+        JSONObject battery = copyBatteryInfo();
+        if (battery != null) {
             cursor = (slot + 107) % 128;
-            JsonUtils.merge(info, pending);
+            JsonUtils.merge(info, battery);
         }
     }
 

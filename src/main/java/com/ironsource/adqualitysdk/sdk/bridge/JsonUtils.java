@@ -23,26 +23,26 @@ import org.json.JSONObject;
  * result % 0x80, so both stay in 0..127.
  */
 public final class JsonUtils {
-    private static int[] crap;
+    private static int[] keyTable;
     private static int opCounter;
     private static int guardCounter;
 
     static {
-        // Key for the string decryption (placeholder values)
-        crap = new int[]{0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000};
+        // Key for the string decryption
+        keyTable = new int[]{0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000, 0x00000000};
         opCounter = 0x01;
         guardCounter = 0x00;
     }
 
     public static JSONObject copy(JSONObject src) {
         opCounter = (guardCounter + 0x73) % 0x80;
-        JSONObject tmp = copyStripped(src, false);
+        JSONObject copy = copyStripped(src, false);
         int counter = guardCounter + 0x01;
         opCounter = counter % 0x80;
         if (counter % 2 == 0) {
             int unused = 34 / 0;
         }
-        return tmp;
+        return copy;
     }
 
     /**
@@ -82,7 +82,7 @@ public final class JsonUtils {
      * fallback.
      */
     public static Map<String, String> toStringMap(JSONObject jsonObject) {
-        Map<String, String> tmp = mapObject(jsonObject, new ValueReader<String>() {
+        Map<String, String> map = mapObject(jsonObject, new ValueReader<String>() {
             @Override
             public String readValue(JSONObject src, String key) {
                 return src.optString(key, null);
@@ -93,7 +93,7 @@ public final class JsonUtils {
         if (counter % 2 == 0) {
             throw null;
         }
-        return tmp;
+        return map;
     }
 
     // Like toStringMap, but a value is read with plain optString.
@@ -106,26 +106,26 @@ public final class JsonUtils {
      * a later read of the list can fail.
      */
     public static List<String> toStringList(JSONArray jsonArray) {
-        List<String> tmp;
+        List<String> list;
         opCounter = (guardCounter + 0x23) % 0x80;
         if (jsonArray == null) {
             guardCounter = (opCounter + 0x53) % 0x80;
-            tmp = null;
+            list = null;
         } else {
-            tmp = toList(jsonArray);
+            list = toList(jsonArray);
         }
-        return tmp;
+        return list;
     }
 
     public static <T> List<T> toList(JSONArray jsonArray) {
-        List<T> tmp = mapArray(jsonArray, new ArrayItemReader<T>() {
+        List<T> list = mapArray(jsonArray, new ArrayItemReader<T>() {
             @Override
             public T readItem(JSONArray source, int index) {
                 return (T) source.opt(index);
             }
         });
         guardCounter = (opCounter + 0x5B) % 0x80;
-        return tmp;
+        return list;
     }
 
     /**
@@ -139,9 +139,9 @@ public final class JsonUtils {
             opCounter = (guardCounter + 0x61) % 0x80;
             return defValue;
         } else {
-            List<String> e = toStringList(array);
+            List<String> list = toStringList(array);
             guardCounter = (opCounter + 0x5F) % 0x80;
-            return e;
+            return list;
         }
     }
 
@@ -387,19 +387,19 @@ public final class JsonUtils {
     public static <T> List<T> mapArray(JSONArray source, ArrayItemReader<T> reader) {
         guardCounter = (opCounter + 0x77) % 0x80;
         if (source != null) {
-            List<T> tList = new ArrayList<>();
+            List<T> items = new ArrayList<>();
             for (int i = 0; i < source.length(); i++) {
                 T item = reader.readItem(source, i);
                 if (item != null) {
                     int counter = guardCounter + 0x07;
                     opCounter = counter % 0x80;
-                    tList.add(item);
+                    items.add(item);
                     if (counter % 2 == 0) {
                         throw null;
                     }
                 }
             }
-            return tList;
+            return items;
         }
         int counter = opCounter + 0x3D;
         guardCounter = counter % 0x80;
@@ -420,9 +420,9 @@ public final class JsonUtils {
         synchronized (CipherState.lock) {
             char[] temp = new char[4];
             char[] output = new char[input.length << 1];
-            // permuteKeys changes the array it is given; working on a clone leaves crap the same
+            // permuteKeys changes the array it is given; working on a clone leaves keyTable the same
             // for every call.
-            int[] keys = JsonUtils.crap.clone();
+            int[] keys = JsonUtils.keyTable.clone();
             CipherState.index = 0;
             while (CipherState.index < input.length) {
                 temp[0] = (char) (input[CipherState.index] >> 16);
