@@ -10,24 +10,24 @@ final class PageLoadedTask extends ReportTask {
 
     private String url;
 
-    private boolean flag;
+    private boolean hadError;
 
-    PageLoadedTask(UrlCommandListener urlCommandListener, WebView webView, String url, boolean flag) {
+    PageLoadedTask(UrlCommandListener urlCommandListener, WebView webView, String url, boolean hadError) {
         this.urlCommandListener = urlCommandListener;
         this.webView = webView;
         this.url = url;
-        this.flag = flag;
+        this.hadError = hadError;
     }
 
     @Override
     public final void run() {
         if(urlCommandListener.holder.trackOnLoad) {
             if(urlCommandListener.holder.allowedPrefixes == null || urlCommandListener.holder.allowedPrefixes.isEmpty()) {
-                urlCommandListener.dispatchLoaded(webView, url, flag);
+                urlCommandListener.dispatchLoaded(webView, url, hadError);
             } else {
                 for(Object prefix:urlCommandListener.holder.allowedPrefixes) {
                     if(url.startsWith((String) prefix)) {
-                        urlCommandListener.dispatchLoaded(webView, url, flag);
+                        urlCommandListener.dispatchLoaded(webView, url, hadError);
                         break;
                     }
                 }

@@ -24,8 +24,8 @@ final class UrlCommandListener implements WebViewEventListener {
     @Override
     public final void onUrlCommand(WebView webView, String url, String command) {
 
-        String cmd = command.substring(0, command.indexOf(63));
-        String data = command.substring(command.indexOf(63) + 1);
+        String cmd = command.substring(0, command.indexOf('?'));
+        String data = command.substring(command.indexOf('?') + 1);
 
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         if (cmd.equals(decryptXor("",
@@ -40,40 +40,37 @@ final class UrlCommandListener implements WebViewEventListener {
                 -59 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
                 1935763430 - View.MeasureSpec.makeMeasureSpec(0, 0),
                 (byte) (35 - TextUtils.lastIndexOf("", '0'))).intern())) {
-            JSONObject initData = WebViewHolder.parseJson(data);
-            holder.attachResult(initData, webView, holder.createState(webView));
+            JSONObject json = WebViewHolder.parseJson(data);
+            holder.attachResult(json, webView, holder.createState(webView));
             return;
         }
 
         if (cmd.equals(decryptXor("", android.os.Process.getGidForName("") + 51692).intern())) {
-            JSONObject initData = WebViewHolder.parseJson(data);
-
-            ResultCache.ResultData rd = holder.getResultData();
-
-            holder.handleResult(initData, webView, rd, holder.createState(webView));
+            JSONObject json = WebViewHolder.parseJson(data);
+            holder.handleResult(json, webView, holder.getResultData(), holder.createState(webView));
             return;
         }
 
         if (cmd.equals(decryptXor("", 54880 - TextUtils.indexOf("", '0', 0, 0)).intern())) {
-            JSONObject initData = WebViewHolder.parseJson(data);
-            initData.remove(ReportKeys.COMMAND);
+            JSONObject json = WebViewHolder.parseJson(data);
+            json.remove(ReportKeys.COMMAND);
 
-            holder.handleUpdate(initData, webView, holder.createState(webView));
+            holder.handleUpdate(json, webView, holder.createState(webView));
             return;
         }
 
         if (cmd.equals(decryptStream((short) TextUtils.getOffsetAfter("", 0), 994686042 - MotionEvent.axisFromString(""),
                 -60 - (ViewConfiguration.getWindowTouchSlop() >> 8), 1935763436 - View.resolveSize(0, 0),
                 (byte) (48 - TextUtils.indexOf("", "", 0, 0))).intern())) {
-            JSONObject initData = WebViewHolder.parseJson(data);
+            JSONObject json = WebViewHolder.parseJson(data);
             float length = PointF.length(0.0F, 0.0F);
-            String firstValue = initData.optString(decryptStream((short) (-1 - TextUtils.lastIndexOf("", '0', 0)),
+            String firstValue = json.optString(decryptStream((short) (-1 - TextUtils.lastIndexOf("", '0', 0)),
                     994686044 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
                     View.combineMeasuredStates(0, 0) - 60, 1935763442 - (ViewConfiguration.getTouchSlop() >> 8),
                     (byte) (105 - TextUtils.indexOf("", '0'))).intern());
             float complexToFloat = TypedValue.complexToFloat(0);
             long currentThreadTimeMillis1 = SystemClock.currentThreadTimeMillis();
-            String secondValue = initData.optString(decryptStream(
+            String secondValue = json.optString(decryptStream(
                     (short) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
                     View.MeasureSpec.getSize(0) + 994686029,
                     AndroidCharacter.getMirror('0') - 108,
@@ -81,13 +78,13 @@ final class UrlCommandListener implements WebViewEventListener {
                     (byte) ((currentThreadTimeMillis1 < -1L ? -1 : currentThreadTimeMillis1 == -1L ? 0 : 1) - 11))
                     .intern());
             float scrollFriction = ViewConfiguration.getScrollFriction();
-            String thirdValue = initData.optString(decryptXor("",
+            String thirdValue = json.optString(decryptXor("",
                     36588 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)).intern());
             short shift = (short) View.getDefaultSize(0, 0);
             int xorWith = 994686029 - (ViewConfiguration.getTouchSlop() >> 8);
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             ErrorLogger.logMessage(firstValue, secondValue, thirdValue,
-                    initData.optString(decryptStream(shift, xorWith,
+                    json.optString(decryptStream(shift, xorWith,
                     (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 61,
                     Color.blue(0) + 1935763450, (byte) (View.getDefaultSize(0, 0) - 71)).intern()));
         }
@@ -110,12 +107,12 @@ final class UrlCommandListener implements WebViewEventListener {
     @Override
     public final void onCommandError(WebView webView, String error) {
         try {
-            JSONObject err = new JSONObject();
-            err.put(ReportKeys.ERROR_MESSAGE, error);
-            err.put(ReportKeys.ERROR_TYPE, ReportKeys.WEB_ERROR);
-            JSONObject nCmd = new JSONObject();
-            nCmd.put(ReportKeys.ERROR, err);
-            holder.handleError(nCmd, webView, this, holder.createState(webView));
+            JSONObject errorInfo = new JSONObject();
+            errorInfo.put(ReportKeys.ERROR_MESSAGE, error);
+            errorInfo.put(ReportKeys.ERROR_TYPE, ReportKeys.WEB_ERROR);
+            JSONObject errorReport = new JSONObject();
+            errorReport.put(ReportKeys.ERROR, errorInfo);
+            holder.handleError(errorReport, webView, this, holder.createState(webView));
         } catch (Exception e) {
             ErrorLogger.reportError(decryptXor("",
                     24907 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern(),

@@ -41,7 +41,7 @@ public abstract class WebViewHolder<T> extends BaseWebViewHandler implements Vie
     abstract T createState(WebView webView);
 
     @Override
-    public final String getName(Object o) {
+    public final String getName(Object target) {
         return name;
     }
 
@@ -49,17 +49,17 @@ public abstract class WebViewHolder<T> extends BaseWebViewHandler implements Vie
         this.name = name;
     }
 
-    final void init(String name, List<String> whiteList,
+    final void init(String name, List<String> allowedPrefixes,
                     boolean enabled, boolean trackOnLoad, boolean saveBigCookie) {
         this.enabled = enabled;
         config = new TrackingConfig(name, saveBigCookie);
         this.trackOnLoad = trackOnLoad;
-        allowedPrefixes = whiteList;
+        this.allowedPrefixes = allowedPrefixes;
     }
 
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         try {
             if (view instanceof WebView) {
                 WebView webView = (WebView) view;
@@ -83,22 +83,22 @@ public abstract class WebViewHolder<T> extends BaseWebViewHandler implements Vie
             if (!WebViewClientFactory.isWrapped(webView)) {
                 session.wrap();
             }
-            notifyPage(webView);
+            applyConfig(webView);
         }
     }
 
-    private void notifyPage(WebView webView) {
+    private void applyConfig(WebView webView) {
         config.apply(webView);
     }
 
     @Override
-    public final void handleInit(JSONObject jsonObject, Object webView, Object webState) {
-        attachResult(jsonObject, (WebView) webView, (T) webState);
+    public final void handleInit(JSONObject jsonObject, Object webView, Object state) {
+        attachResult(jsonObject, (WebView) webView, (T) state);
     }
 
-    public final void attachResult(JSONObject jsonObject, WebView webView, T webState) {
+    public final void attachResult(JSONObject jsonObject, WebView webView, T state) {
         addWindowAttached(jsonObject, webView);
-        super.handleInit(jsonObject, webView, webState);
+        super.handleInit(jsonObject, webView, state);
     }
 
     private static void addWindowAttached(JSONObject jsonObject, WebView view) {
@@ -112,13 +112,13 @@ public abstract class WebViewHolder<T> extends BaseWebViewHandler implements Vie
     }
 
     @Override
-    public final void handleMessage(JSONObject jsonObject, Object webView, Object t) {
-        stripCommand(jsonObject, (WebView) webView, (T) t);
+    public final void handleMessage(JSONObject jsonObject, Object webView, Object state) {
+        stripCommand(jsonObject, (WebView) webView, (T) state);
     }
 
-    private void stripCommand(JSONObject jsonObject, WebView webView, T t) {
+    private void stripCommand(JSONObject jsonObject, WebView webView, T state) {
         jsonObject.remove(ReportKeys.COMMAND);
-        super.handleMessage(jsonObject, webView, t);
+        super.handleMessage(jsonObject, webView, state);
     }
 
     ResultCache.ResultData getResultData() {

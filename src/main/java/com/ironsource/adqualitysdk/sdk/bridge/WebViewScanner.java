@@ -48,8 +48,7 @@ public final class WebViewScanner extends BaseWebViewHandler {
 
     @Override
     protected final String getName(Object target) {
-        String event = resolveName();
-        return event;
+        return resolveName();
     }
 
     private void initListeners() {
@@ -140,12 +139,11 @@ public final class WebViewScanner extends BaseWebViewHandler {
                     return;
                 }
             }
-            final Activity finalActivity = activity;
             MainThreadExecutor.execute(new Task() {
                 @Override
                 public void run() {
                     pendingViews.clear();
-                    findViews(finalActivity, view, webViewClass, config.includeHidden, config.ids, config.tags, pendingViews);
+                    findViews(activity, view, webViewClass, config.includeHidden, config.ids, config.tags, pendingViews);
                     if (ViewFinder.matches(view, webViewClass, null, config.ids, config.tags)) {
                         pendingViews.add(view);
                     }
@@ -191,32 +189,29 @@ public final class WebViewScanner extends BaseWebViewHandler {
                     }
                 }
             } else {
-                Class clazz = WebView.class;
                 ArrayList<WebView> collector = new ArrayList<>();
-                ViewFinder.find(view, clazz, false, scanConfig.includeHidden, scanConfig.ids, scanConfig.tags, collector);
+                ViewFinder.find(view, WebView.class, false, scanConfig.includeHidden, scanConfig.ids, scanConfig.tags, collector);
 
                 if (view instanceof WebView) {
                     collector.add((WebView) view);
                 }
 
-                for (WebView wv : collector) {
-                    WebViewScanner previousScanner = scannedViews.get(wv);
-                    if (previousScanner == null && wv.getClass().getName().startsWith(scanConfig.packagePrefix)) {
+                for (WebView webView : collector) {
+                    WebViewScanner previousScanner = scannedViews.get(webView);
+                    if (previousScanner == null && webView.getClass().getName().startsWith(scanConfig.packagePrefix)) {
                         WebViewSession session = new WebViewSession();
-                        webViews.put(wv, session);
-                        String name = scanConfig.sessionName;
+                        webViews.put(webView, session);
                         List<String> activityNames;
                         if (TextUtils.isEmpty(scanConfig.activityNames)) {
                             activityNames = null;
                         } else {
                             activityNames = Arrays.asList(scanConfig.activityNames.split(decodeChars((char) (KeyEvent.getDeadChar(0, 0) + 4045), View.combineMeasuredStates(0, 0) + 37, -(byte) KeyEvent.getModifierMetaStateMask()).intern()));
                         }
-                        boolean matchClass = scanConfig.matchClass;
-                        session.init(name, activityNames, matchClass, scanConfig.cacheResults, scanConfig.trackLoad);
+                        session.init(scanConfig.sessionName, activityNames, scanConfig.matchClass, scanConfig.cacheResults, scanConfig.trackLoad);
                         session.setResultData(createResultData());
-                        session.attach(wv);
-                        session.setName(Integer.toHexString(wv.hashCode()));
-                        scannedViews.put(wv, this);
+                        session.attach(webView);
+                        session.setName(Integer.toHexString(webView.hashCode()));
+                        scannedViews.put(webView, this);
                     }
                 }
             }
@@ -224,48 +219,47 @@ public final class WebViewScanner extends BaseWebViewHandler {
     }
 
     private ResultData<WebView, Activity> createResultData() {
-        ResultDispatcher.Callbacks resultData = new ResultDispatcher.Callbacks() {
+        return new ResultDispatcher.Callbacks() {
             @Override
-            public void onScan(JSONObject accumulator, Object result, Object context) {
-                WebViewScanner.this.onScan(accumulator, (WebView) result, (Activity) context);
+            public void onScan(JSONObject json, Object view, Object state) {
+                WebViewScanner.this.onScan(json, (WebView) view, (Activity) state);
             }
 
             @Override
-            public void onAttach(JSONObject accumulator, Object result, Object scanTimestamp, Object context) {
-                WebViewScanner.this.onAttach(accumulator, (WebView) result, scanTimestamp, (Activity) context);
+            public void onAttach(JSONObject json, Object view, Object extra, Object state) {
+                WebViewScanner.this.onAttach(json, (WebView) view, extra, (Activity) state);
             }
 
             @Override
-            public void onAttach(JSONObject accumulator, Object result, Object context) {
-                WebViewScanner.this.onAttach(accumulator, (WebView) result, (Activity) context);
+            public void onAttach(JSONObject json, Object view, Object state) {
+                WebViewScanner.this.onAttach(json, (WebView) view, (Activity) state);
             }
 
             @Override
-            public void onDetach(JSONObject accumulator, Object result, Object context) {
-                WebViewScanner.this.onDetach(accumulator, (WebView) result, (Activity) context);
+            public void onDetach(JSONObject json, Object view, Object state) {
+                WebViewScanner.this.onDetach(json, (WebView) view, (Activity) state);
             }
 
             @Override
-            public void onReport(JSONObject accumulator, Object result, Object context) {
-                WebViewScanner.this.onReport(accumulator, (WebView) result, (Activity) context);
+            public void onReport(JSONObject json, Object view, Object state) {
+                WebViewScanner.this.onReport(json, (WebView) view, (Activity) state);
             }
 
             @Override
-            public void onReport(JSONObject accumulator, Object result, Object scanTimestamp, Object context) {
-                WebViewScanner.this.onReport(accumulator, (WebView) result, scanTimestamp, (Activity) context);
+            public void onReport(JSONObject json, Object view, Object extra, Object state) {
+                WebViewScanner.this.onReport(json, (WebView) view, extra, (Activity) state);
             }
 
             @Override
-            public void onClear(JSONObject accumulator, Object result, Object context) {
-                WebViewScanner.this.onClear(accumulator, (WebView) result, (Activity) context);
+            public void onClear(JSONObject json, Object view, Object state) {
+                WebViewScanner.this.onClear(json, (WebView) view, (Activity) state);
             }
 
             @Override
-            public void onClear(JSONObject accumulator, Object result, Object scanTimestamp, Object context) {
-                WebViewScanner.this.onClear(accumulator, (WebView) result, scanTimestamp, (Activity) context);
+            public void onClear(JSONObject json, Object view, Object extra, Object state) {
+                WebViewScanner.this.onClear(json, (WebView) view, extra, (Activity) state);
             }
         };
-        return resultData;
     }
 
     private static boolean matchesPackage(View view, List<String> prefixes) {
@@ -393,16 +387,16 @@ public final class WebViewScanner extends BaseWebViewHandler {
         }
 
         public ScanConfig(JSONObject scanConfig) {
-            setClassName(scanConfig.optString((String) decodeText(14 + (ViewConfiguration.getZoomControlsTimeout() < 0 ? -1 : ViewConfiguration.getZoomControlsTimeout() == 0 ? 0 : 1), false, (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 166, "", (ExpandableListView.getPackedPositionForGroup(0) < 0 ? -1 : ExpandableListView.getPackedPositionForGroup(0) == 0 ? 0 : 1) + 7).intern()));
+            setClassName(scanConfig.optString(decodeText(14 + (ViewConfiguration.getZoomControlsTimeout() < 0 ? -1 : ViewConfiguration.getZoomControlsTimeout() == 0 ? 0 : 1), false, (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 166, "", (ExpandableListView.getPackedPositionForGroup(0) < 0 ? -1 : ExpandableListView.getPackedPositionForGroup(0) == 0 ? 0 : 1) + 7).intern()));
             setPackagePrefix(scanConfig.optString(decodeKeyed("", TextUtils.indexOf("", '0') + 1).intern()));
             setSessionName(scanConfig.optString(decodeKeyed("", ViewConfiguration.getScrollBarSize() >> 8).intern()));
-            setCacheResults(scanConfig.optBoolean((String) decodeText((ViewConfiguration.getGlobalActionKeyTimeout() < 0 ? -1 : ViewConfiguration.getGlobalActionKeyTimeout() == 0 ? 0 : 1) + 15, true, 169 - View.resolveSizeAndState(0, 0, 0), "", 14 - KeyEvent.keyCodeFromString("")).intern()));
+            setCacheResults(scanConfig.optBoolean(decodeText((ViewConfiguration.getGlobalActionKeyTimeout() < 0 ? -1 : ViewConfiguration.getGlobalActionKeyTimeout() == 0 ? 0 : 1) + 15, true, 169 - View.resolveSizeAndState(0, 0, 0), "", 14 - KeyEvent.keyCodeFromString("")).intern()));
             scanConfig.optBoolean(decodeKeyed("", 48 - AndroidCharacter.getMirror('0')).intern());
-            setActivityNames(scanConfig.optString((String) decodeText(9 - TextUtils.getCapsMode("", 0, 0), false, Gravity.getAbsoluteGravity(0, 0) + 173, "", (SystemClock.elapsedRealtime() < 0 ? -1 : SystemClock.elapsedRealtime() == 0 ? 0 : 1) + 6).intern()));
+            setActivityNames(scanConfig.optString(decodeText(9 - TextUtils.getCapsMode("", 0, 0), false, Gravity.getAbsoluteGravity(0, 0) + 173, "", (SystemClock.elapsedRealtime() < 0 ? -1 : SystemClock.elapsedRealtime() == 0 ? 0 : 1) + 6).intern()));
             setRecursive(scanConfig.optBoolean(decodeKeyed("", 1 - (SystemClock.currentThreadTimeMillis() < -1 ? -1 : SystemClock.currentThreadTimeMillis() == -1 ? 0 : 1)).intern()));
-            setReattach(scanConfig.optBoolean((String) decodeText(Color.alpha(0) + 18, false, 168 - Color.blue(0), "", 11 - View.resolveSizeAndState(0, 0, 0)).intern()));
-            setIncludeHidden(scanConfig.optBoolean((String) decodeText((ViewConfiguration.getEdgeSlop() >> 16) + 9, false, View.getDefaultSize(0, 0) + 176, "", View.combineMeasuredStates(0, 0) + 6).intern()));
-            setMatchClass(scanConfig.optBoolean((String) decodeText(13 - View.MeasureSpec.getSize(0), false, 173 - (ViewConfiguration.getTapTimeout() >> 16), "", Color.blue(0) + 8).intern(), true));
+            setReattach(scanConfig.optBoolean(decodeText(Color.alpha(0) + 18, false, 168 - Color.blue(0), "", 11 - View.resolveSizeAndState(0, 0, 0)).intern()));
+            setIncludeHidden(scanConfig.optBoolean(decodeText((ViewConfiguration.getEdgeSlop() >> 16) + 9, false, View.getDefaultSize(0, 0) + 176, "", View.combineMeasuredStates(0, 0) + 6).intern()));
+            setMatchClass(scanConfig.optBoolean(decodeText(13 - View.MeasureSpec.getSize(0), false, 173 - (ViewConfiguration.getTapTimeout() >> 16), "", Color.blue(0) + 8).intern(), true));
             setTrackLoad(scanConfig.optBoolean(decodeKeyed("", ViewConfiguration.getDoubleTapTimeout() >> 16).intern()));
             setPostToMain(scanConfig.optBoolean(decodeKeyed("", (ViewConfiguration.getScrollFriction() > 0.0f ? 1 : ViewConfiguration.getScrollFriction() == 0.0f ? 0 : -1) - 1).intern(), true));
             setIds(JsonUtils.toList(scanConfig.optJSONArray(decodeText(7 - ExpandableListView.getPackedPositionType(0L), false, TextUtils.getCapsMode("", 0, 0) + 171, "", (SystemClock.elapsedRealtime() < 0 ? -1 : SystemClock.elapsedRealtime() == 0 ? 0 : 1) + 1).intern())));
