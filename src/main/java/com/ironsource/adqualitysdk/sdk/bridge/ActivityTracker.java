@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.AndroidCharacter;
@@ -56,7 +57,7 @@ public abstract class ActivityTracker
     protected final synchronized List<ActivityListener> getListeners() { return new ArrayList(this.listeners); }
 
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     static final class ActivityTrackerImpl
             extends ActivityTracker
             implements Application.ActivityLifecycleCallbacks
@@ -74,9 +75,9 @@ public abstract class ActivityTracker
             {
                 public final void run()
                 {
-                    Iterator listeners = getListeners().iterator();
-                    while (listeners.hasNext()) {
-                        ((ActivityListener)listeners.next()).onActivityResumed(activity);
+                    Iterator<ActivityListener> iterator = getListeners().iterator();
+                    while (iterator.hasNext()) {
+                        iterator.next().onActivityResumed(activity);
                     }
                 }
             });
@@ -84,30 +85,24 @@ public abstract class ActivityTracker
 
         private void notifyForeground(Activity activity)
         {
-            Iterator<ActivityListener> Listeners = getListeners().iterator();
-            while (Listeners.hasNext()) {
-                ((ActivityListener)Listeners.next()).onForeground(activity);
+            Iterator<ActivityListener> iterator = getListeners().iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onForeground(activity);
             }
         }
 
         private void notifyBackground(Activity activity)
         {
-            Iterator<ActivityListener> Listeners = getListeners().iterator();
-            while (Listeners.hasNext()) {
-                ((ActivityListener)Listeners.next()).onBackground(activity);
+            Iterator<ActivityListener> iterator = getListeners().iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onBackground(activity);
             }
         }
 
         @Override
         public final synchronized boolean isInForeground()
         {
-            boolean bool;
-            if (this.startedActivities.size() > 0) {
-                bool = true;
-            } else {
-                bool = false;
-            }
-            return bool;
+            return this.startedActivities.size() > 0;
         }
 
         @Override
@@ -115,7 +110,7 @@ public abstract class ActivityTracker
         {
             Activity activity = null;
             if (this.activityRef != null) {
-                activity = (Activity)this.activityRef.get();
+                activity = this.activityRef.get();
             }
             return activity;
         }
@@ -133,7 +128,7 @@ public abstract class ActivityTracker
                         setCurrentActivity(initialActivity);
                         synchronized (this)
                         {
-                            this.startedActivities.put(initialActivity, Boolean.valueOf(true));
+                            this.startedActivities.put(initialActivity, Boolean.TRUE);
                         }
                     }
                     application.registerActivityLifecycleCallbacks(this);
@@ -154,9 +149,9 @@ public abstract class ActivityTracker
                         ActivityTracker.class.notifyAll();
                     }
                 }
-                Iterator<ActivityListener> Listeners = getListeners().iterator();
-                while (Listeners.hasNext()) {
-                    ((ActivityListener)Listeners.next()).onActivityCreated(activity, savedInstanceState);
+                Iterator<ActivityListener> iterator = getListeners().iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onActivityCreated(activity, savedInstanceState);
                 }
             }
             catch (Exception e)
@@ -187,7 +182,7 @@ public abstract class ActivityTracker
                 }
                 synchronized (this)
                 {
-                    this.startedActivities.put(activity, Boolean.valueOf(true));
+                    this.startedActivities.put(activity, Boolean.TRUE);
                 }
                 for (ActivityListener listener : getListeners()) {
                     listener.onActivityStarted(activity);
@@ -224,9 +219,9 @@ public abstract class ActivityTracker
             try
             {
                 this.activityRef = new WeakReference(activity);
-                Iterator<ActivityListener> Listeners = getListeners().iterator();
-                while (Listeners.hasNext()) {
-                    ((ActivityListener)Listeners.next()).onActivityResumed(activity);
+                Iterator<ActivityListener> iterator = getListeners().iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onActivityResumed(activity);
                 }
             }
             catch (Exception e)
@@ -245,9 +240,9 @@ public abstract class ActivityTracker
         {
             try
             {
-                Iterator<ActivityListener> Listeners = getListeners().iterator();
-                while (Listeners.hasNext()) {
-                    ((ActivityListener)Listeners.next()).onActivityPaused(activity);
+                Iterator<ActivityListener> iterator = getListeners().iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onActivityPaused(activity);
                 }
             }
             catch (Exception e)
@@ -269,9 +264,9 @@ public abstract class ActivityTracker
         {
             try
             {
-                Iterator Listeners = getListeners().iterator();
-                while (Listeners.hasNext()) {
-                    ((ActivityListener)Listeners.next()).onActivityStopped(activity);
+                Iterator<ActivityListener> iterator = getListeners().iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onActivityStopped(activity);
                 }
                 this.changingConfig = activity.isChangingConfigurations();
                 int activitiesCount = -1;
@@ -311,9 +306,9 @@ public abstract class ActivityTracker
         {
             try
             {
-                Iterator<ActivityListener> Listeners = getListeners().iterator();
-                while (Listeners.hasNext()) {
-                    ((ActivityListener)Listeners.next()).onActivitySaveInstanceState(activity, outState);
+                Iterator<ActivityListener> iterator = getListeners().iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onActivitySaveInstanceState(activity, outState);
                 }
             }
             catch (Exception e)
@@ -336,9 +331,9 @@ public abstract class ActivityTracker
         {
             try
             {
-                Iterator<ActivityListener> listeners = getListeners().iterator();
-                while (listeners.hasNext()) {
-                    ((ActivityListener)listeners.next()).onActivityDestroyed(activity);
+                Iterator<ActivityListener> iterator = getListeners().iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onActivityDestroyed(activity);
                 }
             }
             catch (Exception e)
@@ -466,7 +461,7 @@ public abstract class ActivityTracker
             }
             String packageName = this.context.getPackageName();
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-                if ((appProcess.importance == 100) && (appProcess.processName.equals(packageName))) {
+                if ((appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) && (appProcess.processName.equals(packageName))) {
                     return true;
                 }
             }

@@ -27,21 +27,21 @@ public final class MediationRevenueReporter {
     private static int shiftBase = 87;
     private static int[] blockKey = {};
 
-    final com.ironsource.adqualitysdk.sdk.bridge.RevenueSender reporter;
+    final RevenueSender sender;
     boolean revenueReported;
 
-    public MediationRevenueReporter(final com.ironsource.adqualitysdk.sdk.bridge.RevenueSender reporter) {
-        this.reporter = reporter;
-        com.ironsource.adqualitysdk.sdk.bridge.MediationRevenueListener listener = new com.ironsource.adqualitysdk.sdk.bridge.MediationRevenueListener(this);
-        com.ironsource.adqualitysdk.sdk.bridge.ActivityTracker.getInstance().addListener(listener);
+    public MediationRevenueReporter(final RevenueSender sender) {
+        this.sender = sender;
+        MediationRevenueListener listener = new MediationRevenueListener(this);
+        ActivityTracker.getInstance().addListener(listener);
     }
 
     public final void reportRevenue(final ISAdQualityCustomMediationRevenue revenue) {
         if (isValidRevenue(revenue)) {
-            com.ironsource.adqualitysdk.sdk.bridge.MainThreadExecutor.execute(new com.ironsource.adqualitysdk.sdk.bridge.Task() {
+            MainThreadExecutor.execute(new Task() {
                 @Override
                 public final void run() {
-                    reporter.sendRevenues(
+                    sender.sendRevenues(
                             decryptBlocks(new int[]{},
                                     20 - TextUtils.lastIndexOf("", '0', 0, 0)).intern(),
                             Collections.singletonList(
@@ -50,7 +50,7 @@ public final class MediationRevenueReporter {
                     );
                     revenueReported = true;
                 }
-            }, com.ironsource.adqualitysdk.sdk.bridge.ThreadPools.getInstance().getExecutor());
+            }, ThreadPools.getInstance().getExecutor());
         }
     }
 
@@ -104,7 +104,7 @@ public final class MediationRevenueReporter {
     }
 
     private static JSONObject buildRevenueJson(ISAdQualityCustomMediationRevenue revenue) {
-        com.ironsource.adqualitysdk.sdk.bridge.RevenueJsonBuilder revenueJsonBuilder = new com.ironsource.adqualitysdk.sdk.bridge.RevenueJsonBuilder();
+        RevenueJsonBuilder revenueJsonBuilder = new RevenueJsonBuilder();
         revenueJsonBuilder.setEnabled(true);
         revenueJsonBuilder.setRevenue(revenue.getRevenue());
         revenueJsonBuilder.setNetwork(networkName(revenue.getMediationNetwork()));
@@ -163,39 +163,39 @@ public final class MediationRevenueReporter {
         }
     }
 
-    private static String networkName(com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork currentNetwork) {
-        if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.ADMOB) {
+    private static String networkName(ISAdQualityMediationNetwork currentNetwork) {
+        if (currentNetwork == ISAdQualityMediationNetwork.ADMOB) {
             return decryptXor((char) (4990 - (ViewConfiguration.getTapTimeout() >> 16)),
                     94 - (ViewConfiguration.getScrollDefaultDelay() >> 16), 5 - (android.os.Process.myPid() >> 22))
                     .intern();
-        } else if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.DT_FAIR_BID) {
+        } else if (currentNetwork == ISAdQualityMediationNetwork.DT_FAIR_BID) {
             return decryptXor((char) (48939 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)),
                     (ViewConfiguration.getDoubleTapTimeout() >> 16) + 99, KeyEvent.normalizeMetaState(0) + 7).intern();
-        } else if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.HELIUM) {
+        } else if (currentNetwork == ISAdQualityMediationNetwork.HELIUM) {
             char key = (char) TextUtils.indexOf("", "");
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
             return decryptXor(key, (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 105,
                     ImageFormat.getBitsPerPixel(0) + 7).intern();
-        } else if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.LEVEL_PLAY) {
+        } else if (currentNetwork == ISAdQualityMediationNetwork.LEVEL_PLAY) {
             int length = TextUtils.getOffsetBefore("", 0) + 10;
             float maxVolume = AudioTrack.getMaxVolume();
             return decryptShifted(length, true, 197 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                     "", 2 - TextUtils.indexOf("", '0', 0, 0))
                     .intern();
-        } else if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.MAX) {
+        } else if (currentNetwork == ISAdQualityMediationNetwork.MAX) {
             char key = (char) Color.blue(0);
             int offset = 112 - TextUtils.indexOf("", "", 0);
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             return decryptXor(key, offset, 9 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)).intern();
-        } else if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.UNITY) {
+        } else if (currentNetwork == ISAdQualityMediationNetwork.UNITY) {
             return decryptXor((char) (TextUtils.lastIndexOf("", '0', 0) + 41069), 120 - Gravity.getAbsoluteGravity(0, 0),
                     8 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern();
-        } else if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.SELF_MEDIATED) {
+        } else if (currentNetwork == ISAdQualityMediationNetwork.SELF_MEDIATED) {
             return decryptShifted(12 - (ViewConfiguration.getScrollDefaultDelay() >> 16), false,
                     MotionEvent.axisFromString("") + 192,
                     "",
                     3 - (KeyEvent.getMaxKeyCode() >> 16)).intern();
-        } else if (currentNetwork == com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork.OTHER) {
+        } else if (currentNetwork == ISAdQualityMediationNetwork.OTHER) {
             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
             int length = (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 5;
             int shift = 196 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
@@ -207,7 +207,7 @@ public final class MediationRevenueReporter {
         }
     }
 
-    private static boolean isValidNetwork(com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork network) {
+    private static boolean isValidNetwork(ISAdQualityMediationNetwork network) {
         return network != null
                 && !TextUtils.isEmpty(networkName(network));
     }

@@ -51,7 +51,7 @@ final class ResetRevenueTask extends Task {
     @Override
     public final void run() throws Exception {
         if (listener.owner.revenueReported) {
-            listener.owner.reporter.sendNotice(decrypt("",
+            listener.owner.sender.sendNotice(decrypt("",
                     24 - TextUtils.indexOf("", "", 0)).intern());
             listener.owner.revenueReported = false;
         }
