@@ -18,7 +18,7 @@ public class AsyncStorage {
     }
 
     public interface ValueCallback {
-        void onValue(String str);
+        void onValue(String value);
     }
 
     public static Handler getHandler() {

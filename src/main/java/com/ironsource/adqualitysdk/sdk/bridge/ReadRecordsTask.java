@@ -52,17 +52,17 @@ final class ReadRecordsTask extends ReportTask {
     @Override
     public final void run() {
         final ArrayList<CacheRecord> result = new ArrayList();
-        Iterator it = cache.storage.readEntries(cache.prefixKey(
+        Iterator<String> it = cache.storage.readEntries(cache.prefixKey(
                 decode("", 59999 - (android.os.Process.myTid() >> 22)).intern()), limit).values().iterator();
         while (it.hasNext()) {
-            String entry = (String) it.next();
+            String entry = it.next();
             try {
                 JSONObject json = new JSONObject(entry);
                 result.add(new CacheRecord(
                         json.getJSONObject(decode("", 11310 - ExpandableListView.getPackedPositionChild(0L)).intern()),
                         json.optString(decode("", TextUtils.indexOf("", "", 0, 0) + 3109).intern())));
             } catch (Exception e) {
-                ErrorLogger.log(cache.buildCacheKey(),
+                ErrorLogger.log(cache.logTag(),
                         decode("", View.getDefaultSize(0, 0) + 18131).intern(),
                         decode("", 27179 - (KeyEvent.getMaxKeyCode() >> 16)).intern() + entry, true);
             }

@@ -49,7 +49,6 @@ public final class RecordCache {
     }
 
     public final void addRecord(final CacheRecord record, final ReportTask callback) {
-        final AsyncStorage storage = this.storage;
         AsyncStorage.getHandler().post(new ReportTask() {
             @Override
             public final void run() {
@@ -60,7 +59,7 @@ public final class RecordCache {
                 if (count < maxCount) {
                     String key = recordKey(record);
                     if (TextUtils.isEmpty(key)) {
-                        ErrorLogger.log(buildCacheKey(),
+                        ErrorLogger.log(logTag(),
                                 decodeShifted(12 - (ViewConfiguration.getKeyRepeatDelay() >> 16), false,
                                         Color.red(0) + 193, "", View.resolveSize(0, 0) + 10).intern(),
                                 decodeShifted(Long.signum(ExpandableListView.getPackedPositionForChild(0, 0)) + 46,
@@ -75,7 +74,7 @@ public final class RecordCache {
                         return;
                     }
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    ErrorLogger.logWithData(buildCacheKey(),
+                    ErrorLogger.logWithData(logTag(),
                             decodeShifted((ViewConfiguration.getTouchSlop() >> 8) + 12, false,
                                     Gravity.getAbsoluteGravity(0, 0) + 193, "", 10 - Color.red(0)).intern(),
                             decodeShifted(15 - View.MeasureSpec.getMode(0), true,
@@ -91,8 +90,8 @@ public final class RecordCache {
         }.guarded());
     }
 
-    public final void readRecords(final int limit, RecordsCallback records) {
-        AsyncStorage.getHandler().post(new ReadRecordsTask(this, limit, records).guarded());
+    public final void readRecords(final int limit, RecordsCallback callback) {
+        AsyncStorage.getHandler().post(new ReadRecordsTask(this, limit, callback).guarded());
     }
 
     public final void countRecords(final CountCallback countCallback) {
@@ -100,11 +99,10 @@ public final class RecordCache {
     }
 
     public final void removeRecord(final CacheRecord record) {
-        final AsyncStorage storage2 = this.storage;
         AsyncStorage.getHandler().post(new ReportTask() {
             @Override
             public final void run() {
-                storage2.removeEntry(recordKey(record));
+                storage.removeEntry(recordKey(record));
             }
         }.guarded());
     }
@@ -117,7 +115,7 @@ public final class RecordCache {
         return prefixKey(record.getKey());
     }
 
-    final String buildCacheKey() {
+    final String logTag() {
         return decodeXor((char) ((android.os.Process.myPid() >> 22) + 38698),
                 -1 - ExpandableListView.getPackedPositionChild(0L),
                 (ViewConfiguration.getLongPressTimeout() >> 16) + 14).intern()
