@@ -40,7 +40,6 @@ public class BridgeSession {
 		private final SessionFactory.Resolver resolver;
 
 		public BridgeHandler(final List<String> names, final int flags) {
-			super();
 			session.builder = new Builder.BuilderImpl();
 			session.names = names;
 			session.flags = flags;
@@ -111,8 +110,8 @@ public class BridgeSession {
 		}
 
 		@Override
-		public final Object invoke(final Invocation inv, final String method,
-								   final List<Object> args, final Callback ck, final Bridge bridge) {
+		public final Object invoke(final Invocation invocation, final String method,
+								   final List<Object> args, final Callback callback, final Bridge bridge) {
 			try {
 				switch (method.hashCode()) {
 					case -1930334554: {
@@ -298,14 +297,14 @@ public class BridgeSession {
 						break;
 				}
 
-				new MissingMethodReport(inv, bridge,
+				new MissingMethodReport(invocation, bridge,
 						decodeShift((ViewConfiguration.getFadingEdgeLength() >> 16) + 22, true,
 								154 - TextUtils.indexOf("", '0'),
 								"",
-								(ViewConfiguration.getEdgeSlop() >> 16) + 19).intern(), method).report(inv.getTag());
+								(ViewConfiguration.getEdgeSlop() >> 16) + 19).intern(), method).report(invocation.getTag());
 				return null;
 			} catch (final Exception e) {
-				Logger.error(inv.getTag(), decodeShift(KeyEvent.keyCodeFromString("") + 60, true,
+				Logger.error(invocation.getTag(), decodeShift(KeyEvent.keyCodeFromString("") + 60, true,
 						Color.rgb(0, 0, 0) + 16777365,
 						"",
 						ExpandableListView.getPackedPositionType(0L) + 49).intern()

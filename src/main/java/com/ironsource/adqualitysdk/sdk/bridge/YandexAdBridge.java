@@ -43,8 +43,8 @@ public final class YandexAdBridge extends BridgeBase {
     private static long xorKey = 870014629826578143L;
     private static char[] charTable = {};
 
-    public YandexAdBridge(String str) {
-        super(str);
+    public YandexAdBridge(String name) {
+        super(name);
     }
 
     static String extractAdUnitId(AdInfo info) {
@@ -154,7 +154,7 @@ public final class YandexAdBridge extends BridgeBase {
         }
     }
 
-    @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
+    @Override
     public final String getSdkVersion() {
         branchState = (branchSeed + 63) % 128;
         String libraryVersion = MobileAds.getLibraryVersion();
@@ -313,20 +313,20 @@ public final class YandexAdBridge extends BridgeBase {
         return mediaFile;
     }
 
-    @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
-    final Class findClass(String str) {
-        switch (str.hashCode()) {
+    @Override
+    final Class findClass(String name) {
+        switch (name.hashCode()) {
             case -1850459313:
                 {
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                    if (str.equals(decodeString("",
+                    if (name.equals(decodeString("",
                             (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 62818).intern())) {
                         return Reward.class;
                     }
                     return null;
                 }
             case -1836618638:
-                if (str.equals(decodeString("",
+                if (name.equals(decodeString("",
                         39041 - View.resolveSizeAndState(0, 0, 0)).intern())) {
                     return AdActivity.class;
                 }
@@ -334,41 +334,41 @@ public final class YandexAdBridge extends BridgeBase {
             case -1666698098:
                 {
                     float minVolume = AudioTrack.getMinVolume();
-                    if (str.equals(decodeString("",
+                    if (name.equals(decodeString("",
                             48523 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern())) {
                         return MobileAds.class;
                     }
                     return null;
                 }
             case -1401317165:
-                if (str.equals(decodeTable(null, 126 - TextUtils.indexOf("", '0', 0), null,
+                if (name.equals(decodeTable(null, 126 - TextUtils.indexOf("", '0', 0), null,
                         "")
                         .intern())) {
                     return VideoEventListener.class;
                 }
                 return null;
             case -1338246468:
-                if (str.equals(decodeTable(null, -16777089 - Color.rgb(0, 0, 0), null,
+                if (name.equals(decodeTable(null, -16777089 - Color.rgb(0, 0, 0), null,
                         "")
                         .intern())) {
                     break;
                 }
                 return null;
             case -1139615429:
-                if (str.equals(decodeString("",
+                if (name.equals(decodeString("",
                         Color.red(0) + 32909).intern())) {
                     return AdActivity.class;
                 }
                 return null;
             case -1115843213:
-                if (str.equals(decodeString("",
+                if (name.equals(decodeString("",
                         KeyEvent.normalizeMetaState(0) + 19973).intern())) {
                     branchSeed = (branchState + 91) % 128;
                     return ImpressionData.class;
                 }
                 return null;
             case -650052115:
-                if (str.equals(decodeString("",
+                if (name.equals(decodeString("",
                         TextUtils.getOffsetBefore("", 0) + 37957).intern())) {
                     int i = branchSeed + 69;
                     branchState = i % 128;
@@ -379,7 +379,7 @@ public final class YandexAdBridge extends BridgeBase {
                 }
                 return null;
             case -610771047:
-                if (str.equals(decodeTable(null, 127 - KeyEvent.normalizeMetaState(0), null,
+                if (name.equals(decodeTable(null, 127 - KeyEvent.normalizeMetaState(0), null,
                         "").intern())) {
                     branchSeed = (branchState + 65) % 128;
                     return RewardData.class;
@@ -388,7 +388,7 @@ public final class YandexAdBridge extends BridgeBase {
             case -609786639:
                 {
                     long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                    if (str.equals(decodeTable(null,
+                    if (name.equals(decodeTable(null,
                             127 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1), null,
                             "").intern())) {
                         return RewardedAd.class;
@@ -396,26 +396,26 @@ public final class YandexAdBridge extends BridgeBase {
                     return null;
                 }
             case -572702516:
-                if (str.equals(decodeTable(null, (ViewConfiguration.getTapTimeout() >> 16) + 127, null,
+                if (name.equals(decodeTable(null, (ViewConfiguration.getTapTimeout() >> 16) + 127, null,
                         "").intern())) {
                     return AdRequest.class;
                 }
                 return null;
             case -564429827:
-                if (str.equals(decodeTable(null, 127 - KeyEvent.normalizeMetaState(0), null,
+                if (name.equals(decodeTable(null, 127 - KeyEvent.normalizeMetaState(0), null,
                         "")
                         .intern())) {
                     return RewardedAdEventListener.class;
                 }
                 return null;
             case -150968480:
-                if (str.equals(decodeTable(null, ExpandableListView.getPackedPositionChild(0L) + 128, null,
+                if (name.equals(decodeTable(null, ExpandableListView.getPackedPositionChild(0L) + 128, null,
                         "").intern())) {
                     return MediaFile.class;
                 }
                 return null;
             case 308060116:
-                if (str.equals(decodeString("",
+                if (name.equals(decodeString("",
                         33301 - View.getDefaultSize(0, 0)).intern())) {
                     int i = branchState + 79;
                     branchSeed = i % 128;
@@ -426,20 +426,20 @@ public final class YandexAdBridge extends BridgeBase {
                 }
                 return null;
             case 320151695:
-                if (str.equals(decodeString("",
+                if (name.equals(decodeString("",
                         29537 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)).intern())) {
                     return InterstitialAd.class;
                 }
                 return null;
             case 871099991:
-                if (str.equals(decodeTable(null, (ViewConfiguration.getPressedStateDuration() >> 16) + 127, null,
+                if (name.equals(decodeTable(null, (ViewConfiguration.getPressedStateDuration() >> 16) + 127, null,
                         "")
                         .intern())) {
                     return VideoController.class;
                 }
                 return null;
             case 957243679:
-                if (str.equals(decodeString("",
+                if (name.equals(decodeString("",
                         (ViewConfiguration.getTapTimeout() >> 16) + 24683).intern())) {
                     return BannerAdEventListener.class;
                 }
@@ -447,14 +447,14 @@ public final class YandexAdBridge extends BridgeBase {
             case 1228411167:
                 {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    if (str.equals(decodeString("",
+                    if (name.equals(decodeString("",
                             (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 57972).intern())) {
                         return InterstitialAdEventListener.class;
                     }
                     return null;
                 }
             case 1955530641:
-                if (str.equals(decodeString("", TextUtils.getTrimmedLength("") + 3389).intern())) {
+                if (name.equals(decodeString("", TextUtils.getTrimmedLength("") + 3389).intern())) {
                     Class<AdInfo> c = AdInfo.class;
                     int i = branchSeed + 61;
                     branchState = i % 128;
@@ -465,13 +465,13 @@ public final class YandexAdBridge extends BridgeBase {
                 }
                 return null;
             case 1955869213:
-                if (str.equals(decodeTable(null, 126 - ExpandableListView.getPackedPositionChild(0L), null,
+                if (name.equals(decodeTable(null, 126 - ExpandableListView.getPackedPositionChild(0L), null,
                         "").intern())) {
                     return AdType.class;
                 }
                 return null;
             case 2117435870:
-                if (str.equals(decodeTable(null, TextUtils.indexOf("", "", 0) + 127, null,
+                if (name.equals(decodeTable(null, TextUtils.indexOf("", "", 0) + 127, null,
                         "").intern())) {
                     return VideoAd.class;
                 }
@@ -499,8 +499,8 @@ public final class YandexAdBridge extends BridgeBase {
     }
 
     // Decodes a string by XOR-ing each char with a position-dependent key.
-    private static String decodeString(String str, int key) {
-        char[] chars = (char[]) (str != null ? str.toCharArray() : str);
+    private static String decodeString(String name, int key) {
+        char[] chars = (char[]) (name != null ? name.toCharArray() : name);
         synchronized (XorDecodeState.lock) {
             XorDecodeState.key = key;
             char[] result = new char[chars.length];
@@ -516,7 +516,7 @@ public final class YandexAdBridge extends BridgeBase {
         }
     }
 
-    @Override // com.ironsource.adqualitysdk.sdk.bridge.BridgeBase
+    @Override
     final Map<String, BridgeBase.MethodHandler> createHandlerMap() {
         Map<String, BridgeBase.MethodHandler> map = new HashMap<>();
         map.put(decodeTable(null, 127 - TextUtils.indexOf("", "", 0), null,
@@ -637,10 +637,10 @@ public final class YandexAdBridge extends BridgeBase {
     }
 
     // Decodes a string by looking up each reversed code, shifted by the offset, in the char table.
-    private static String decodeTable(String str, int offset, int[] codes, String encoded) {
+    private static String decodeTable(String name, int offset, int[] codes, String encoded) {
         try {
             byte[] bytes = (byte[]) (encoded != null ? encoded.getBytes("") : encoded);
-            char[] chars = (char[]) (str != null ? str.toCharArray() : str);
+            char[] chars = (char[]) (name != null ? name.toCharArray() : name);
             String result;
             synchronized (TableDecodeState.lock) {
                 char[] table = charTable;
