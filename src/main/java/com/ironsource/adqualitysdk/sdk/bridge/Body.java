@@ -13,9 +13,9 @@ public class Body extends Node {
     }
 
     @Override
-    public Result evaluate(Context context, ScriptContext context2) {
+    public Result evaluate(Context context, ScriptContext scriptContext) {
         for (Node statement : statements) {
-            Result result = statement.execute(context, context2);
+            Result result = statement.execute(context, scriptContext);
             if (result.isDone() || result.isSuccess()) {
                 return result;
             }

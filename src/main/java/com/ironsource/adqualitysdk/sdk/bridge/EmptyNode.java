@@ -74,7 +74,7 @@ public final class EmptyNode extends Node {
     }
 
     @Override
-    public final Result evaluate(final Context context, final ScriptContext context2) {
+    public final Result evaluate(final Context context, final ScriptContext scriptContext) {
         Result result = new Result(null);
         result.complete();
         int next = branchCounter + 59;

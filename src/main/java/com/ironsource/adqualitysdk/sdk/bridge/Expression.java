@@ -4,5 +4,5 @@ package com.ironsource.adqualitysdk.sdk.bridge;
  * An operand of a statement.
  */
 public interface Expression {
-    Result evaluate(Context context, ScriptContext context2);
+    Result evaluate(Context context, ScriptContext scriptContext);
 }

@@ -52,19 +52,19 @@ public final class LoopNode extends Node {
      *
      * @param operand  node to execute
      * @param context  currently used context
-     * @param context2 second context
+     * @param scriptContext the script's context
      * @return Result of operand execution
      */
-    private static Result evaluateOperand(final Expression operand, final Context context, final ScriptContext context2) {
+    private static Result evaluateOperand(final Expression operand, final Context context, final ScriptContext scriptContext) {
         if (operand != null) {
             int next = branchSeed + 29;
             branchCounter = next % 128;
             if (next % 2 != 0) {
-                Result result = operand.evaluate(context, context2);
+                Result result = operand.evaluate(context, scriptContext);
                 int trap = 33 / 0;
                 return result;
             }
-            return operand.evaluate(context, context2);
+            return operand.evaluate(context, scriptContext);
         }
         Result result = new Result(null);
         branchSeed = (branchCounter + 97) % 128;
@@ -189,13 +189,13 @@ public final class LoopNode extends Node {
      * operands, condition, body, increment, condition, body, increment, condition ...
      */
     @Override
-    public final Result evaluate(final Context context, final ScriptContext context2) {
+    public final Result evaluate(final Context context, final ScriptContext scriptContext) {
         branchCounter = (branchSeed + 49) % 128;
-        evaluateOperand(init, context, context2);
+        evaluateOperand(init, context, scriptContext);
         branchSeed = (branchCounter + 3) % 128;
-        while (condition.evaluate(context, context2).isTrue()) {
+        while (condition.evaluate(context, scriptContext).isTrue()) {
             branchCounter = (branchSeed + 63) % 128;
-            final Result statementResult = body.execute(context, context2);
+            final Result statementResult = body.execute(context, scriptContext);
             if (statementResult.isDone()) {
                 break;
             }
@@ -209,7 +209,7 @@ public final class LoopNode extends Node {
                 branchSeed = (branchCounter + 5) % 128;
                 return statementResult;
             }
-            evaluateOperand(increment, context, context2);
+            evaluateOperand(increment, context, scriptContext);
         }
         return new Result(null);
     }

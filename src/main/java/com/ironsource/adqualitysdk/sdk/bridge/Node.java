@@ -4,10 +4,10 @@ package com.ironsource.adqualitysdk.sdk.bridge;
  * A statement of a script.
  */
 public abstract class Node {
-    public abstract Result evaluate(Context context, ScriptContext context2);
+    public abstract Result evaluate(Context context, ScriptContext scriptContext);
 
-    public Result execute(Context context, ScriptContext context2) {
-        return evaluate(context, context2);
+    public Result execute(Context context, ScriptContext scriptContext) {
+        return evaluate(context, scriptContext);
     }
 
     public int countSegments(Context context) {

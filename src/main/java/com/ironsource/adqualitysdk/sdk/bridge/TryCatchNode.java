@@ -122,16 +122,16 @@ public final class TryCatchNode extends Node {
      * Evaluate body with Try body, handle exception if any.
      *
      * @param ctx current context
-     * @param ctx2 second context.
+     * @param scriptContext the script's context
      * @return result of try block
      */
     @Override
-    public final Result evaluate(final Context ctx, final ScriptContext ctx2) {
+    public final Result evaluate(final Context ctx, final ScriptContext scriptContext) {
         // Try body
         branchSeed = (branchCounter + 121) % 128;
         try {
             if (body != null) {
-                return body.execute(new Context(ctx), ctx2);
+                return body.execute(new Context(ctx), scriptContext);
             }
         } catch (final Throwable t) {
             ctx.enter(body);
@@ -141,7 +141,7 @@ public final class TryCatchNode extends Node {
                 if (errorKey != null) {
                     map.put(Key.toKey(errorKey.getName()), t);
                 }
-                Result result = handler.execute(new Context(map, ctx), ctx2);
+                Result result = handler.execute(new Context(map, ctx), scriptContext);
                 int next = branchSeed + 83;
                 branchCounter = next % 128;
                 if (next % 2 != 0) {

@@ -147,9 +147,9 @@ public class WrapperNode extends Node {
     }
 
     @Override
-    public Result evaluate(final Context ctx, final ScriptContext ctx2) {
+    public Result evaluate(final Context ctx, final ScriptContext scriptContext) {
         branchCounter = (branchSeed + 23) % 128;
-        if (inner != null) return inner.evaluate(ctx, ctx2);
+        if (inner != null) return inner.evaluate(ctx, scriptContext);
         Result result = new Result(null);
         int next = branchSeed + 107;
         branchCounter = next % 128;

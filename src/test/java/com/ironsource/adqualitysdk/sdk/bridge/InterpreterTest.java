@@ -22,8 +22,8 @@ public class InterpreterTest {
     private final int[] counter = new int[1];
     private final List<Object> seen = new ArrayList<>();
 
-    private final Expression lessThanThree = (context, context2) -> new Result(counter[0] < 3);
-    private final Expression increment = (context, context2) -> {
+    private final Expression lessThanThree = (context, scriptContext) -> new Result(counter[0] < 3);
+    private final Expression increment = (context, scriptContext) -> {
         counter[0]++;
         return new Result(null);
     };
@@ -32,7 +32,7 @@ public class InterpreterTest {
     private Node record(final Object value, final boolean returns) {
         return new Node() {
             @Override
-            public Result evaluate(Context context, ScriptContext context2) {
+            public Result evaluate(Context context, ScriptContext scriptContext) {
                 seen.add(context);
                 return new Result(value, returns);
             }
@@ -41,7 +41,7 @@ public class InterpreterTest {
 
     @Test
     public void loopRunsBodyUntilConditionFailsOrBreakOrReturn() {
-        Expression init = (context, context2) -> {
+        Expression init = (context, scriptContext) -> {
             counter[0] = 0;
             return new Result(null);
         };
@@ -62,7 +62,7 @@ public class InterpreterTest {
     @Test
     public void loopWithoutInitOrIncrementRunsAnExpressionStatementWithAValueUntilConditionFails() {
         counter[0] = 0;
-        Expression addOne = (context, context2) -> new Result(++counter[0]);
+        Expression addOne = (context, scriptContext) -> new Result(++counter[0]);
         new LoopNode(null, lessThanThree, null, new Body(Collections.<Node>singletonList(new WrapperNode(addOne))))
                 .evaluate(new ScriptContext("t"), tag);
         assertEquals(3, counter[0]);
@@ -71,7 +71,7 @@ public class InterpreterTest {
     private Body throwing(final RuntimeException error) {
         return new Body(Collections.<Node>singletonList(new Node() {
             @Override
-            public Result evaluate(Context context, ScriptContext context2) {
+            public Result evaluate(Context context, ScriptContext scriptContext) {
                 throw error;
             }
         }));

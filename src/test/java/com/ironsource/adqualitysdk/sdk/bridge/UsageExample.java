@@ -116,7 +116,7 @@ public class UsageExample {
                 return new Result(null);
             }, new Node() {
                 @Override
-                public Result evaluate(Context context, ScriptContext context2) {
+                public Result evaluate(Context context, ScriptContext scriptContext) {
                     System.out.println("loop: body run " + (counter[0] + 1) + " of " + count);
                     return new Result(null);
                 }
@@ -125,13 +125,13 @@ public class UsageExample {
         step("try/catch", () -> {
             Node failing = new Node() {
                 @Override
-                public Result evaluate(Context context, ScriptContext context2) {
+                public Result evaluate(Context context, ScriptContext scriptContext) {
                     throw new IllegalStateException(value);
                 }
             };
             Node handler = new Node() {
                 @Override
-                public Result evaluate(Context context, ScriptContext context2) {
+                public Result evaluate(Context context, ScriptContext scriptContext) {
                     Throwable caught = (Throwable) context.variables.get(Key.toKey("error"));
                     return new Result("caught " + caught.getMessage(), true);
                 }
