@@ -112,11 +112,10 @@ public final class ConfigParser
     
     private Map<String, ScriptConfig> loadResources(final String field) {
         if (this.resources == null) {
-            final ConfigParser self = this;
-            resources = JsonUtils.mapObject(self.json.optJSONObject(field), new JsonUtils.ValueReader() {
+            resources = JsonUtils.mapObject(this.json.optJSONObject(field), new JsonUtils.ValueReader<ScriptConfig>() {
                 @Override
-                public final Object readValue(final JSONObject json, final String key) {
-                    return new ScriptConfig(self.url, key, json.optJSONObject(key));
+                public final ScriptConfig readValue(final JSONObject json, final String key) {
+                    return new ScriptConfig(ConfigParser.this.url, key, json.optJSONObject(key));
                 }
             });
         }

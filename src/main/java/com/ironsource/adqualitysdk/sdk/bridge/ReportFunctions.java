@@ -14,12 +14,12 @@ public final class ReportFunctions extends BaseFunction
     }
     
     public final Object sendLogWithArgs(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
-        MainThreadExecutor.postDelayed(this.buildRequest(ctx, args, scope), getLongArg(args));
+        MainThreadExecutor.postDelayed(this.buildRequest(ctx, args, scope), getDelayArg(args));
         return null;
     }
     
     public final Object sendEvent(final ScriptContext ctx, final List<Object> args, final ScriptScope scope) {
-        MainThreadExecutor.postEvent(this.buildRequest(ctx, args, scope), getLongArg(args));
+        MainThreadExecutor.postEvent(this.buildRequest(ctx, args, scope), getDelayArg(args));
         return null;
     }
     
@@ -43,9 +43,9 @@ public final class ReportFunctions extends BaseFunction
             if (BaseFunction.isInstanceAt(args, 0, Task.class)) {
                 return BaseFunction.getArg(args, 0, Task.class);
             }
-            final JsArgs f1 = BaseFunction.getArg(args, 0, JsArgs.class);
-            final List<Object> f2 = (args.size() > 2) ? BaseFunction.sliceFrom(args, 2) : BaseFunction.sliceFrom(args, 1);
-            return new RequestTask(f2, f1, scope, ctx);
+            final JsArgs function = BaseFunction.getArg(args, 0, JsArgs.class);
+            final List<Object> functionArgs = (args.size() > 2) ? BaseFunction.sliceFrom(args, 2) : BaseFunction.sliceFrom(args, 1);
+            return new RequestTask(functionArgs, function, scope, ctx);
         }
         catch (Exception error) {
             Logger.error(ctx.getTag(), decode("", 1 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), error);
@@ -65,7 +65,7 @@ public final class ReportFunctions extends BaseFunction
         }
     }
     
-    private static long getLongArg(final List<Object> arguments) {
+    private static long getDelayArg(final List<Object> arguments) {
         return (arguments.size() > 1 && BaseFunction.isInstanceAt(arguments, 1, Integer.class)) ? BaseFunction.getArg(arguments, 1, Integer.class) : ((arguments.size() > 2) ? BaseFunction.getArg(arguments, 2, Integer.class) : 0);
     }
 }
