@@ -12,8 +12,8 @@ final class PlayerBinder {
     private PlayerBinder() {
     }
 
-    static void setCompletionListener(MediaPlayer player, MediaCompletionEvents.CompletionListener listener) {
-        player.setOnCompletionListener(new MediaCompletionEvents(listener));
+    static void setCompletionListener(MediaPlayer player, MediaEvents.CompletionListener listener) {
+        player.setOnCompletionListener(new MediaEvents(listener));
     }
 
     static void setErrorListener(MediaPlayer player, MediaErrorEvents.ErrorListener listener) {

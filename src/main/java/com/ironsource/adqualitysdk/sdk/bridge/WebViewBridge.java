@@ -107,9 +107,9 @@ public final class WebViewBridge extends BaseFunction {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
-            MediaCompletionEvents.CompletionListener object = new MediaCompletionEvents.CompletionListener() {
+            MediaEvents.CompletionListener object = new MediaEvents.CompletionListener() {
                 @Override
-                public void onCompletion(MediaCompletionEvents events, MediaPlayer player) {
+                public void onCompletion(MediaEvents events, MediaPlayer player) {
                     handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
                 }
             };
@@ -362,7 +362,7 @@ public final class WebViewBridge extends BaseFunction {
         MediaPlayer player;
         lastIndex = (nextIndex + 57) % 128;
         player = getArg(args, 0, MediaPlayer.class);
-        MediaCompletionEvents.CompletionListener listener = getArg(args, 1, MediaCompletionEvents.CompletionListener.class);
+        MediaEvents.CompletionListener listener = getArg(args, 1, MediaEvents.CompletionListener.class);
         if (getBooleanArg(args, 2)){
             lastIndex = (nextIndex + 35) % 128;
             PlayerBinder.setCompletionListener(player, listener);
@@ -528,15 +528,15 @@ public final class WebViewBridge extends BaseFunction {
     /**
      * Hands each call on to the script's listener.
      */
-    static final class ForwardingCompletionListener implements MediaCompletionEvents.CompletionListener {
-        private final MediaCompletionEvents.CompletionListener listener;
+    static final class ForwardingCompletionListener implements MediaEvents.CompletionListener {
+        private final MediaEvents.CompletionListener listener;
 
-        ForwardingCompletionListener(MediaCompletionEvents.CompletionListener listener) {
+        ForwardingCompletionListener(MediaEvents.CompletionListener listener) {
             this.listener = listener;
         }
 
         @Override
-        public void onCompletion(MediaCompletionEvents events, MediaPlayer player) {
+        public void onCompletion(MediaEvents events, MediaPlayer player) {
             listener.onCompletion(events, player);
         }
     }

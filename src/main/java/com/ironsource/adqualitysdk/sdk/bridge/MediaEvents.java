@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 /**
  * The completion listener installed on a MediaPlayer, passing each completion to a script-facing listener.
  */
-public final class MediaCompletionEvents implements MediaPlayer.OnCompletionListener {
+public final class MediaEvents implements MediaPlayer.OnCompletionListener {
     public interface CompletionListener {
-        void onCompletion(MediaCompletionEvents events, MediaPlayer player);
+        void onCompletion(MediaEvents events, MediaPlayer player);
     }
 
     private final CompletionListener listener;
 
-    MediaCompletionEvents(CompletionListener listener) {
+    MediaEvents(CompletionListener listener) {
         this.listener = listener;
     }
 
