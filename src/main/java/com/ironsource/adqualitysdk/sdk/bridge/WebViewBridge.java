@@ -46,7 +46,7 @@ public final class WebViewBridge extends BaseFunction {
         return object;
     }
 
-    public final Object createBufferingListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createBufferingListener(Context context, List<Object> args, final BridgeScope scope) {
         MediaBufferingEvents.BufferingListener object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
@@ -54,7 +54,7 @@ public final class WebViewBridge extends BaseFunction {
             object = new MediaBufferingEvents.BufferingListener() {
                 @Override
                 public void onBufferingUpdate(MediaBufferingEvents events, MediaPlayer player) {
-                    handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
+                    handler.invoke(scope, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
                 }
             };
         } catch (Exception err) {
@@ -69,13 +69,13 @@ public final class WebViewBridge extends BaseFunction {
         return object;
     }
 
-    public final Object createCallback(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createCallback(Context context, List<Object> args, final BridgeScope scope) {
         try {
             final JsArgs onValue = getArg(args, 0, JsArgs.class);
             final JsArgs onCleanup = getArg(args, 1, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 2);
             final boolean isFullGetInvoke = getBooleanArg(args, 3);
-            ScriptValueCallback object = new ScriptValueCallback(onValue, onCleanup, extraArgs, isFullGetInvoke, bridgeContext, context);
+            ScriptValueCallback object = new ScriptValueCallback(onValue, onCleanup, extraArgs, isFullGetInvoke, scope, context);
             lastIndex = (nextIndex + 89) % 128;
             return object;
         } catch (Exception err) {
@@ -84,14 +84,14 @@ public final class WebViewBridge extends BaseFunction {
         }
     }
 
-    public final Object createViewTouchListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createViewTouchListener(Context context, List<Object> args, final BridgeScope scope) {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             ViewTouchEvents.ViewTouchListener object = new ViewTouchEvents.ViewTouchListener() {
                 @Override
                 public boolean onViewTouch(ViewTouchEvents events, View view, MotionEvent event) {
-                    return handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, view, event})).getBoolean();
+                    return handler.invoke(scope, context, appendCallbackArgs(extraArgs, new Object[]{this, events, view, event})).getBoolean();
                 }
             };
             lastIndex = (nextIndex + 11) % 128;
@@ -103,14 +103,14 @@ public final class WebViewBridge extends BaseFunction {
         }
     }
 
-    public final Object createCompletionListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createCompletionListener(Context context, List<Object> args, final BridgeScope scope) {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             MediaEvents.CompletionListener object = new MediaEvents.CompletionListener() {
                 @Override
                 public void onCompletion(MediaEvents events, MediaPlayer player) {
-                    handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
+                    handler.invoke(scope, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
                 }
             };
             nextIndex = (lastIndex + 103) % 128;
@@ -150,14 +150,14 @@ public final class WebViewBridge extends BaseFunction {
         return null;
     }
 
-    public final Object createInfoListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createInfoListener(Context context, List<Object> args, final BridgeScope scope) {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             MediaInfoEvents.InfoListener object = new MediaInfoEvents.InfoListener() {
                 @Override
                 public boolean onInfo(MediaInfoEvents events, MediaPlayer player, int code, int extra) {
-                    return handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player, code, extra})).getBoolean();
+                    return handler.invoke(scope, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player, code, extra})).getBoolean();
                 }
             };
             nextIndex = (lastIndex + 123) % 128;
@@ -168,7 +168,7 @@ public final class WebViewBridge extends BaseFunction {
         }
     }
 
-    public final Object createErrorListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createErrorListener(Context context, List<Object> args, final BridgeScope scope) {
         MediaErrorEvents.ErrorListener object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
@@ -176,7 +176,7 @@ public final class WebViewBridge extends BaseFunction {
             object = new MediaErrorEvents.ErrorListener() {
                 @Override
                 public void onError(MediaErrorEvents events, MediaPlayer player) {
-                    handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
+                    handler.invoke(scope, context, appendCallbackArgs(extraArgs, new Object[]{this, events, player}));
                 }
             };
         } catch (Exception err) {
@@ -191,13 +191,13 @@ public final class WebViewBridge extends BaseFunction {
         return object;
     }
 
-    public final Object createSizeListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createSizeListener(Context context, List<Object> args, final BridgeScope scope) {
         SizeListener object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             final boolean isFullGetInvoke = getBooleanArg(args, 2);
-            object = new SizeListener(extraArgs, isFullGetInvoke, handler, bridgeContext, context);
+            object = new SizeListener(extraArgs, isFullGetInvoke, handler, scope, context);
         } catch (Exception err) {
             Logger.error(context.getName(), decodeText((short) ((TypedValue.complexToFraction(0, 0.0f, 0.0f) > 0.0f ? 1 : (TypedValue.complexToFraction(0, 0.0f, 0.0f) == 0.0f ? 0 : -1)) - 96), 1850263995 + TextUtils.getCapsMode("", 0, 0), -26 - (PointF.length(0.0f, 0.0f) > 0.0f ? 1 : (PointF.length(0.0f, 0.0f) == 0.0f ? 0 : -1)), 668718840 + (android.os.Process.myTid() >> 22), (byte) (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), err);
             return null;
@@ -210,13 +210,13 @@ public final class WebViewBridge extends BaseFunction {
         return object;
     }
 
-    public final Object createFunctionCallback(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createFunctionCallback(Context context, List<Object> args, final BridgeScope scope) {
         FunctionCallback object;
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             final boolean isFullGetInvoke = getBooleanArg(args, 2);
-            object = new FunctionCallback(isFullGetInvoke, handler, bridgeContext, context, extraArgs);
+            object = new FunctionCallback(isFullGetInvoke, handler, scope, context, extraArgs);
         } catch (Exception err) {
             Logger.error(context.getName(), decodeText((short) (-112 - TextUtils.indexOf("", "", 0, 0)), (ViewConfiguration.getDoubleTapTimeout() >> 16) + 1850263995, Color.blue(0) - 26, 668718877 - TextUtils.getCapsMode("", 0, 0), (byte) Color.argb(0, 0, 0, 0)).intern(), err);
             return null;
@@ -246,14 +246,14 @@ public final class WebViewBridge extends BaseFunction {
         return null;
     }
 
-    public final Object createViewClickListener(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final Object createViewClickListener(Context context, List<Object> args, final BridgeScope scope) {
         try {
             final JsArgs handler = getArg(args, 0, JsArgs.class);
             final List<Object> extraArgs = sliceArgs(args, 1);
             ViewClickEvents.ViewClickListener viewClickListener = new ViewClickEvents.ViewClickListener() {
                 @Override
                 public void onViewClick(ViewClickEvents events, View view) {
-                    handler.invoke(bridgeContext, context, appendCallbackArgs(extraArgs, new Object[]{this, events, view}));
+                    handler.invoke(scope, context, appendCallbackArgs(extraArgs, new Object[]{this, events, view}));
                 }
             };
             nextIndex = (lastIndex + 13) % 128;
@@ -284,7 +284,7 @@ public final class WebViewBridge extends BaseFunction {
         return null;
     }
 
-    public final ScriptTask createJsCallback(Context context, List<Object> args, final BridgeScope bridgeContext) {
+    public final ScriptTask createJsCallback(Context context, List<Object> args, final BridgeScope scope) {
         final JsArgs handler = getArg(args, 0, JsArgs.class);
 
         ArrayList extraArgs = new ArrayList<>();
@@ -298,7 +298,7 @@ public final class WebViewBridge extends BaseFunction {
             nextIndex = (lastIndex + 73) % 128;
         }
         if (handler != null) {
-            return new CallbackTask(extraArgs, handler, bridgeContext, context);
+            return new CallbackTask(extraArgs, handler, scope, context);
         }
         return null;
     }
