@@ -18,7 +18,7 @@ public final class EmptyNode extends Node {
     private static String decode(int length, String encoded, byte shift) {
         char[] chars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
         String result;
-        synchronized (CodecTableA.lock) {
+        synchronized (DigraphTableState.lock) {
             char[] table = cipherTable;
             char width = tableWidth;
             char[] decoded = new char[length];
@@ -27,35 +27,35 @@ public final class EmptyNode extends Node {
                 decoded[length] = (char) (chars[length] - shift);
             }
             if (length > 1) {
-                for (CodecTableA.index = 0; CodecTableA.index < length; CodecTableA.index += 2) {
-                    CodecTableA.charA = chars[CodecTableA.index];
-                    CodecTableA.charB = chars[CodecTableA.index + 1];
-                    if (CodecTableA.charA == CodecTableA.charB) {
-                        decoded[CodecTableA.index] = (char) (CodecTableA.charA - shift);
-                        decoded[CodecTableA.index + 1] = (char) (CodecTableA.charB - shift);
+                for (DigraphTableState.index = 0; DigraphTableState.index < length; DigraphTableState.index += 2) {
+                    DigraphTableState.charA = chars[DigraphTableState.index];
+                    DigraphTableState.charB = chars[DigraphTableState.index + 1];
+                    if (DigraphTableState.charA == DigraphTableState.charB) {
+                        decoded[DigraphTableState.index] = (char) (DigraphTableState.charA - shift);
+                        decoded[DigraphTableState.index + 1] = (char) (DigraphTableState.charB - shift);
                     } else {
-                        CodecTableA.rowA = CodecTableA.charA / width;
-                        CodecTableA.colA = CodecTableA.charA % width;
-                        CodecTableA.rowB = CodecTableA.charB / width;
-                        CodecTableA.colB = CodecTableA.charB % width;
+                        DigraphTableState.rowA = DigraphTableState.charA / width;
+                        DigraphTableState.colA = DigraphTableState.charA % width;
+                        DigraphTableState.rowB = DigraphTableState.charB / width;
+                        DigraphTableState.colB = DigraphTableState.charB % width;
                         int first;
                         int second;
-                        if (CodecTableA.colA == CodecTableA.colB) {
-                            CodecTableA.rowA = ((CodecTableA.rowA + width) - 1) % width;
-                            CodecTableA.rowB = ((CodecTableA.rowB + width) - 1) % width;
-                            first = (CodecTableA.rowA * width) + CodecTableA.colA;
-                            second = (CodecTableA.rowB * width) + CodecTableA.colB;
-                        } else if (CodecTableA.rowA == CodecTableA.rowB) {
-                            CodecTableA.colA = ((CodecTableA.colA + width) - 1) % width;
-                            CodecTableA.colB = ((CodecTableA.colB + width) - 1) % width;
-                            first = (CodecTableA.rowA * width) + CodecTableA.colA;
-                            second = (CodecTableA.rowB * width) + CodecTableA.colB;
+                        if (DigraphTableState.colA == DigraphTableState.colB) {
+                            DigraphTableState.rowA = ((DigraphTableState.rowA + width) - 1) % width;
+                            DigraphTableState.rowB = ((DigraphTableState.rowB + width) - 1) % width;
+                            first = (DigraphTableState.rowA * width) + DigraphTableState.colA;
+                            second = (DigraphTableState.rowB * width) + DigraphTableState.colB;
+                        } else if (DigraphTableState.rowA == DigraphTableState.rowB) {
+                            DigraphTableState.colA = ((DigraphTableState.colA + width) - 1) % width;
+                            DigraphTableState.colB = ((DigraphTableState.colB + width) - 1) % width;
+                            first = (DigraphTableState.rowA * width) + DigraphTableState.colA;
+                            second = (DigraphTableState.rowB * width) + DigraphTableState.colB;
                         } else {
-                            first = (CodecTableA.rowA * width) + CodecTableA.colB;
-                            second = (CodecTableA.rowB * width) + CodecTableA.colA;
+                            first = (DigraphTableState.rowA * width) + DigraphTableState.colB;
+                            second = (DigraphTableState.rowB * width) + DigraphTableState.colA;
                         }
-                        decoded[CodecTableA.index] = table[first];
-                        decoded[CodecTableA.index + 1] = table[second];
+                        decoded[DigraphTableState.index] = table[first];
+                        decoded[DigraphTableState.index + 1] = table[second];
                     }
                 }
             }

@@ -201,28 +201,28 @@ public abstract class WebViewHolder<T> extends BaseWebViewHandler implements Vie
      */
     private static String decryptString(int capacity, boolean reverse, int overflowMode, String message, int key) {
         char[] messageData = message != null ? message.toCharArray() : null;
-        synchronized (CipherStateD.lock) {
+        synchronized (ShiftRotateState.lock) {
             char[] messageBuffer = new char[capacity];
-            CipherStateD.index = 0;
-            while (CipherStateD.index < capacity) {
-                CipherStateD.current = messageData[CipherStateD.index];
-                messageBuffer[CipherStateD.index] = (char) (CipherStateD.current + overflowMode);
-                messageBuffer[CipherStateD.index] -= 125;
-                CipherStateD.index = CipherStateD.index + 1;
+            ShiftRotateState.index = 0;
+            while (ShiftRotateState.index < capacity) {
+                ShiftRotateState.current = messageData[ShiftRotateState.index];
+                messageBuffer[ShiftRotateState.index] = (char) (ShiftRotateState.current + overflowMode);
+                messageBuffer[ShiftRotateState.index] -= 125;
+                ShiftRotateState.index = ShiftRotateState.index + 1;
             }
             if (key > 0) {
-                CipherStateD.rotation = key;
+                ShiftRotateState.rotation = key;
                 char[] copy = new char[capacity];
                 System.arraycopy(messageBuffer, 0, copy, 0, capacity);
-                System.arraycopy(copy, 0, messageBuffer, capacity - CipherStateD.rotation, CipherStateD.rotation);
-                System.arraycopy(copy, CipherStateD.rotation, messageBuffer, 0, capacity - CipherStateD.rotation);
+                System.arraycopy(copy, 0, messageBuffer, capacity - ShiftRotateState.rotation, ShiftRotateState.rotation);
+                System.arraycopy(copy, ShiftRotateState.rotation, messageBuffer, 0, capacity - ShiftRotateState.rotation);
             }
             if (reverse) {
                 char[] reversed = new char[capacity];
-                CipherStateD.index = 0;
-                while (CipherStateD.index < capacity) {
-                    reversed[CipherStateD.index] = messageBuffer[(capacity - CipherStateD.index) - 1];
-                    CipherStateD.index += 1;
+                ShiftRotateState.index = 0;
+                while (ShiftRotateState.index < capacity) {
+                    reversed[ShiftRotateState.index] = messageBuffer[(capacity - ShiftRotateState.index) - 1];
+                    ShiftRotateState.index += 1;
                 }
                 messageBuffer = reversed;
             }

@@ -447,26 +447,26 @@ public final class WebViewScanner extends BaseWebViewHandler {
         // Decodes an encoded string constant by shifting, rotating and optionally reversing its chars.
         private static String decodeText(int length, boolean flag, int shift, String encoded, int rotation) {
             char[] chars = encoded != null ? encoded.toCharArray() : null;
-            synchronized (CipherStateD.lock) {
+            synchronized (ShiftRotateState.lock) {
                 char[] tempChars = new char[length];
-                CipherStateD.index = 0;
-                while (CipherStateD.index < length) {
-                    CipherStateD.current = chars[CipherStateD.index];
-                    tempChars[CipherStateD.index] = (char) (CipherStateD.current + shift);
-                    tempChars[CipherStateD.index] -= offset;
-                    CipherStateD.index++;
+                ShiftRotateState.index = 0;
+                while (ShiftRotateState.index < length) {
+                    ShiftRotateState.current = chars[ShiftRotateState.index];
+                    tempChars[ShiftRotateState.index] = (char) (ShiftRotateState.current + shift);
+                    tempChars[ShiftRotateState.index] -= offset;
+                    ShiftRotateState.index++;
                 }
                 if (rotation > 0) {
-                    CipherStateD.rotation = rotation;
+                    ShiftRotateState.rotation = rotation;
                     char[] swapped = new char[length];
                     System.arraycopy(tempChars, 0, swapped, 0, length);
-                    System.arraycopy(swapped, 0, tempChars, length - CipherStateD.rotation, CipherStateD.rotation);
-                    System.arraycopy(swapped, CipherStateD.rotation, tempChars, 0, length - CipherStateD.rotation);
+                    System.arraycopy(swapped, 0, tempChars, length - ShiftRotateState.rotation, ShiftRotateState.rotation);
+                    System.arraycopy(swapped, ShiftRotateState.rotation, tempChars, 0, length - ShiftRotateState.rotation);
                 }
                 if (flag) {
                     char[] reversed = new char[length];
-                    for (CipherStateD.index = 0; CipherStateD.index < length; CipherStateD.index++) {
-                        reversed[CipherStateD.index] = tempChars[length - CipherStateD.index - 1];
+                    for (ShiftRotateState.index = 0; ShiftRotateState.index < length; ShiftRotateState.index++) {
+                        reversed[ShiftRotateState.index] = tempChars[length - ShiftRotateState.index - 1];
                     }
                     tempChars = reversed;
                 }
