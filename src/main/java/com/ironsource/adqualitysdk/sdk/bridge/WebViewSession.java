@@ -11,8 +11,8 @@ import java.util.WeakHashMap;
 
 /**
  * A WebView's session: its event listeners and wrapped clients. The scanner also uses it as the
- * holder of the WebViews it finds, with its result data. It holds its WebView weakly, so that
- * byView can let go of it.
+ * holder of the WebViews it finds, with its result data (such a session has no WebView of its own).
+ * It holds its WebView weakly, so that byView can let go of it.
  */
 final class WebViewSession extends WebViewHolder<Object> {
 
@@ -57,7 +57,7 @@ final class WebViewSession extends WebViewHolder<Object> {
 
     @Override
     public WebView getWebView() {
-        return webView.get();
+        return webView != null ? webView.get() : null;
     }
 
     boolean isActive() {
